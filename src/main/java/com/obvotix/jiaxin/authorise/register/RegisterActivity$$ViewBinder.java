@@ -1,0 +1,73 @@
+package com.obvotix.jiaxin.authorise.register;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.obvotix.jiaxin.R;
+
+/**
+ * Binds the register button, the form switch link and cbAgree. Only the first two get click
+ * handlers, both routed to onClick.
+ */
+public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements ViewBinder<T> {
+  protected static class InnerUnbinder<T extends RegisterActivity> implements Unbinder {
+    private T target;
+    View registerView;
+    View changeView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      // A second unbind throws, since target is cleared after the first.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      registerView.setOnClickListener(null);
+      target.mRegisterBtn = null;
+      changeView.setOnClickListener(null);
+      target.mChangeTV = null;
+      target.cbAgree = null;
+    }
+  }
+
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.btn_register, "field 'mRegisterBtn' and method 'onClick'");
+    target.mRegisterBtn = finder.castView(view, R.id.btn_register, "field 'mRegisterBtn'");
+    unbinder.registerView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_change, "field 'mChangeTV' and method 'onClick'");
+    target.mChangeTV = finder.castView(view, R.id.tv_change, "field 'mChangeTV'");
+    unbinder.changeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // cbAgree is a required view, so a layout without it fails at bind time.
+    view = finder.findRequiredView(source, R.id.cbAgree, "field 'cbAgree'");
+    target.cbAgree = finder.castView(view, R.id.cbAgree, "field 'cbAgree'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+}

@@ -1,0 +1,7 @@
+package com.obvotix.jiaxin.home.data;
+
+/**
+ * Has no fields and is not Serializable.
+ */
+public class OperateDataInfo {
+}
