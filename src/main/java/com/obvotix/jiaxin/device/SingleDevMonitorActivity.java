@@ -541,9 +541,9 @@ public class SingleDevMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
         // Both control views share the same handler. The first refresh from either one starts a
         // single polling task, and later refreshes leave it alone because myTimeTask is no longer
         // null. The task is stopped only in onDestroy.
-        doorVerticalControlView.setListener(new DoorVerticalControlView.IDoorVerticalControlView() {
+        doorVerticalControlView.setListener(new DoorVerticalControlView.OnButtonClickListener() {
             @Override
-            public void onRefreshState(String text) {
+            public void onClick(String text) {
                 handleTimeTv.setVisibility(View.VISIBLE);
                 handleTimeTv1.setVisibility(View.VISIBLE);
                 if (myTimeTask == null){
@@ -560,9 +560,9 @@ public class SingleDevMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
             }
         });
         doorControlDetailView.initView(doorDeviceInfo);
-        doorControlDetailView.setListener(new DoorControlDetailView.IDoorControlDetailView() {
+        doorControlDetailView.setListener(new DoorControlDetailView.OnButtonClickListener() {
             @Override
-            public void onRefreshState(String text) {
+            public void onClick(String text) {
                 handleTimeTv.setVisibility(View.VISIBLE);
                 handleTimeTv1.setVisibility(View.VISIBLE);
                 if (myTimeTask == null){

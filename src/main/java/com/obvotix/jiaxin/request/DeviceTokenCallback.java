@@ -15,6 +15,8 @@ import com.mn.tiger.utility.ToastUtils;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import static com.obvotix.jiaxin.request.DeviceResult.*;
+
 /**
  * Turns server result codes into toasts, a re-login or a tips dialog. When a callbackProxy is set,
  * error and finish handling go wholly to the proxy.

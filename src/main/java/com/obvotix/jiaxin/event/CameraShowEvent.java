@@ -1,0 +1,24 @@
+package com.obvotix.jiaxin.event;
+
+import android.view.ViewGroup;
+
+/**
+ * 在指定窗口中播放摄像头（index 为窗口序号）
+ */
+public class CameraShowEvent {
+    private final ViewGroup view;
+    private final String cameraSn;
+
+    public CameraShowEvent(ViewGroup view, String cameraSn, int index) {
+        this.view = view;
+        this.cameraSn = cameraSn;
+    }
+
+    public ViewGroup getView() {
+        return view;
+    }
+
+    public String getCameraSn() {
+        return cameraSn;
+    }
+}

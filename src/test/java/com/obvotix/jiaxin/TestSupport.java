@@ -1,0 +1,103 @@
+package com.obvotix.jiaxin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obvotix.jiaxin.authorise.login.LoginActivity;
+import com.obvotix.jiaxin.backend.Backend;
+import com.obvotix.jiaxin.utils.SharedPreferencesUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the tests: the backend stand-in on loopback, waiting for answers, signing in. */
+public final class TestSupport {
+
+    public static final String PHONE = "412345678";
+    public static final String PASSWORD = "secret123";
+
+    private TestSupport() {
+    }
+
+    /** Starts the backend stand-in (once per JVM, on a free port), points the app at it and clears its state. */
+    public static void startServer() {
+        System.setProperty("jiaxin.api.base", Backend.start(0));
+        Backend.reset();
+    }
+
+    /** Runs the main looper until the condition holds (Retrofit answers arrive on it). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** Lets the main looper's clock run on, e.g. past a delayed post. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The activity that the given one started last, which must be of the given class. */
+    public static Intent nextStarted(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            fail("no activity started, expected " + expected.getSimpleName());
+        }
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the given screen with the intent that the app built for it. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static boolean isVisible(View view) {
+        return view != null && view.isShown();
+    }
+
+    /** Registers a user on the backend and signs in through the login screen, as a user does. */
+    public static void signIn() {
+        Backend.createUser(PHONE, PASSWORD, "Tester");
+        SharedPreferencesUtils.setNoFirstStart();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_account_login, PHONE);
+        type(login, R.id.et_login_pwd, PASSWORD);
+        ((android.widget.CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
+        click(login, R.id.btn_login);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        nextStarted(login, com.obvotix.jiaxin.home.MainActivity.class);
+    }
+}

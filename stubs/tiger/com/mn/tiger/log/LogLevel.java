@@ -1,0 +1,15 @@
+// Stand-in for the tiger framework (com.mn.tiger): log levels, mapped to android.util.Log priorities.
+package com.mn.tiger.log;
+
+import android.util.Log;
+
+public enum LogLevel {
+    LOG_LEVEL_DEBUG(Log.DEBUG),
+    LOG_LEVEL_INFO(Log.INFO);
+
+    final int priority;
+
+    LogLevel(int priority) {
+        this.priority = priority;
+    }
+}
