@@ -4,6 +4,8 @@ package com.mn.tiger.app;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +37,7 @@ public class TGActionBarActivity extends Activity {
     private SystemBarConfigs systemBarConfigs;
     private DialogFragment loadingDialog;
     private final List<Call<?>> calls = new ArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,18 +145,23 @@ public class TGActionBarActivity extends Activity {
     /** Runs the call asynchronously (callbacks on the main thread); it is cancelled when this screen is destroyed. */
     @SuppressWarnings("unchecked")
     public void enqueue(final Call call, final Callback callback) {
+        // Retrofit on the JVM answers on OkHttp's thread; views may only be touched on the main one.
         calls.add(call);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call c, retrofit2.Response response) {
-                calls.remove(call);
-                callback.onResponse(c, response);
+                main.post(() -> {
+                    calls.remove(call);
+                    callback.onResponse(c, response);
+                });
             }
 
             @Override
             public void onFailure(Call c, Throwable t) {
-                calls.remove(call);
-                callback.onFailure(c, t);
+                main.post(() -> {
+                    calls.remove(call);
+                    callback.onFailure(c, t);
+                });
             }
         });
     }

@@ -27,12 +27,13 @@ public class TGRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    /** Replaces all rows; call notifyDataSetChanged() afterwards. */
+    /** Replaces all rows and redraws the list (ChooseZoneActivity relies on that). */
     public void updateData(List<T> data) {
         items.clear();
         if (data != null) {
             items.addAll(data);
         }
+        notifyDataSetChanged();
     }
 
     /** Adds rows at the end; call notifyDataSetChanged() afterwards. */
