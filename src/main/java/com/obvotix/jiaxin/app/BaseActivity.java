@@ -43,10 +43,12 @@ import com.obvotix.jiaxin.widget.dialog.ConfirmDialog;
 import com.obvotix.jiaxin.widget.dialog.LoadingAnimationDialog;
 import com.obvotix.jiaxin.widget.dialog.LoadingDialog;
 import com.obvotix.jiaxin.widget.dialog.MyLoadingDialog;
+import com.obvotix.jiaxin.widget.dialog.UpdateAppDialog;
 import com.mn.tiger.AndroidBug5497Workaround;
 import com.mn.tiger.app.TGActionBarActivity;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.log.Logger;
+import com.mn.tiger.system.AppConfigs;
 import com.mn.tiger.utility.DisplayUtils;
 import com.mn.tiger.utility.SystemBarConfigs;
 import com.mn.tiger.utility.ToastUtils;
@@ -333,7 +335,7 @@ public class BaseActivity extends TGActionBarActivity {
     /**
      * Returns early when the user chose to update later. It also leaves info unchanged when no
      * cached "versionInfo" exists. showDownloadDialog dereferences info, so this must have filled
-     * it first.
+     * it first. A newer cached version shows the update dialog.
      */
     public void checkUpdate(Context context) {
         if (TGApplicationProxy.getApplication() instanceof MikaApplication) {
@@ -347,6 +349,33 @@ public class BaseActivity extends TGActionBarActivity {
             return;
         }
         info = new Gson().fromJson(verinfo, AppVersionInfo.class);
+        if (info.getVersionCode() > AppConfigs.appVersionCode) {
+            showUpdateDialog(context);
+        }
+    }
+
+    /**
+     * 升级对话框：确认后有安装权限即下载，否则先去设置页开启（返回 515 后下载）
+     */
+    private void showUpdateDialog(final Context context) {
+        final UpdateAppDialog dialog = new UpdateAppDialog(context, info);
+        dialog.OnDialogClickListener(new UpdateAppDialog.OnDialogClickListener() {
+            @Override
+            public void onConfirmClick() {
+                dialog.dismiss();
+                if (checkInstallPermission()) {
+                    tryDownloadApk(context);
+                } else {
+                    toInstallPermissionSettingIntent();
+                }
+            }
+
+            @Override
+            public void onCancelClick() {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     /**
