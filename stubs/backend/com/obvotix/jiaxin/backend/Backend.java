@@ -241,11 +241,17 @@ public class Backend {
         return u.id;
     }
 
-    /** The version checkUpdate answers from now on (isForce 1 = forced update). */
+    /** The version checkUpdate answers from now on (isForce 1 = forced update); its downloadUrl serves {@link #apk()}. */
     public static synchronized void setLatestVersion(int versionCode, String versionName, int isForce) {
         version = map("vserionId", String.valueOf(versionCode), "setId", "3", "appId", 1, "versionCode", versionCode,
-                "versionName", versionName, "versionType", 1, "versionSize", 0, "userAgent", "android", "downloadUrl", "",
+                "versionName", versionName, "versionType", 1, "versionSize", 0, "userAgent", "android",
+                "downloadUrl", baseUrl() == null ? "" : baseUrl() + "download/jiaxin-" + versionName + ".apk",
                 "updateId", versionCode, "updateLogTitle", "V" + versionName, "updateLogDetail", "", "isForce", isForce, "isUse", 1);
+    }
+
+    /** The package the download URL of the latest version serves (a small stand-in file, not an app). */
+    public static byte[] apk() {
+        return "jiaxin update package\n".repeat(200).getBytes(StandardCharsets.UTF_8);
     }
 
     /**
@@ -277,6 +283,14 @@ public class Backend {
 
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+        if (path.equals("download/jiaxin-" + version.get("versionName") + ".apk")) {
+            byte[] file = apk();
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, file.length);
+            ex.getResponseBody().write(file);
+            ex.close();
+            return;
+        }
         Req r = new Req(ex);
         Object answer;
         int status = 200;
