@@ -1,6 +1,7 @@
 package com.obvotix.jiaxin.profile;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.obvotix.jiaxin.backend.Backend;
 import com.obvotix.jiaxin.device.service.DeviceService;
 import com.obvotix.jiaxin.home.MainActivity;
 import com.obvotix.jiaxin.request.XTRetrofit;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Before;
@@ -21,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +51,16 @@ public class OperateLogTest {
         OperateMessageListActivity log = Mine.open(tabs, R.id.ll_message, OperateMessageListActivity.class);
         Mine.waitForRows(log, R.id.device_message_list, 2);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestSupport.click(log, R.id.iv_scan);
-        TestSupport.waitUntil(() -> shadowOf(log).peekNextStartedActivity() != null);
-        Intent scan = TestSupport.nextStarted(log, CaptureActivity.class);
+        Intent ask = started(BridgeActivity.class);
+        assertNotNull(log.getPackageManager().resolveActivity(ask, 0));
+        Activity bridge = TestSupport.open(BridgeActivity.class, ask);
+        ShadowActivity.PermissionsRequest request = shadowOf(bridge).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
+                Arrays.asList(request.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        bridge.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        Intent scan = started(CaptureActivity.class);
         CaptureActivity capture = TestSupport.open(CaptureActivity.class, scan);
         ViewGroup form = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText("JX0002");
@@ -67,6 +78,14 @@ public class OperateLogTest {
         Mine.waitForRows(log, R.id.device_message_list, 2);
         pickDate(log, R.id.tv_start_time_value, 1);
         TestSupport.waitUntil(() -> TestSupport.isVisible(log.findViewById(R.id.rl_no_data_container)));
+    }
+
+    /** The next started screen of this class (the permission request in between is skipped). */
+    private static Intent started(Class<? extends Activity> cls) {
+        Intent[] next = new Intent[1];
+        TestSupport.waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(cls.getName()));
+        return next[0];
     }
 
     /** Opens the date picker of a field, moves its year by yearDelta from this year and confirms. */
