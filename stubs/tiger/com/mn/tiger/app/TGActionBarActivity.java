@@ -152,7 +152,11 @@ public class TGActionBarActivity extends Activity {
             public void onResponse(Call c, retrofit2.Response response) {
                 main.post(() -> {
                     calls.remove(call);
-                    callback.onResponse(c, response);
+                    if (c.isCanceled()) {
+                        callback.onFailure(c, new java.io.IOException("Canceled"));
+                    } else {
+                        callback.onResponse(c, response);
+                    }
                 });
             }
 
