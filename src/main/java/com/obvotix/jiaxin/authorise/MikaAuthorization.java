@@ -276,6 +276,34 @@ public class MikaAuthorization extends TGAuthorization {
         });
     }
 
+    /**
+     * 注册（SignUpFormFragment 经 register(...) 调用）：params 为手机号、验证码（第三个 "0" 未用）；密码、区号、factId 沿用登录时所填，昵称取手机号
+     */
+    @Override
+    protected void executeRegister(final Activity activity, final IRegisterCallback callback, final Object... params) {
+        Map<String, Object> parameter = new HashMap<String, Object>();
+        parameter.put("code", params[1]);
+        parameter.put("phoneArea", phoneArea == null ? "" : phoneArea.replace("+", ""));
+        parameter.put("phone", params[0]);
+        parameter.put("passwd", Md5.getMD5(password));
+        parameter.put("name", params[0]);
+        parameter.put("factId", factId);
+        ((TGActionBarActivity) activity).showLoadingDialog();
+        ((TGActionBarActivity) activity).enqueue(XTRetrofit.getTargetService(MikaService.class).registerByPhone(parameter), new SimpleCallback<Result<String>>(activity) {
+            @Override
+            public void onRequestSuccess(Response<Result<String>> response, Result<String> data) {
+                callback.onRegisterSuccess(new SampleAuthorizeResult());
+                signUpSuccessActivity(activity, (String) params[0], password);
+            }
+
+            @Override
+            public void onRequestError(int errorID, String message, Response<Result<String>> response) {
+                super.onRequestError(errorID, message, response);
+                callback.onRegisterError(errorID, message);
+            }
+        });
+    }
+
     public static void signUpSuccessActivity(Context context, String phone, String password) {
         Intent intent = new Intent();
         intent.setClass(context, SignUpSuccessActivity.class);

@@ -15,7 +15,9 @@ import butterknife.ButterKnife;
 
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseFragment;
+import com.obvotix.jiaxin.authorise.IVerifyCallback;
 import com.obvotix.jiaxin.authorise.MikaAuthorization;
+import com.obvotix.jiaxin.request.Result;
 import com.obvotix.jiaxin.widget.CountDownTimeView;
 import com.mn.tiger.authorize.IRegisterCallback;
 import com.mn.tiger.authorize.TGAuthorizeResult;
@@ -126,6 +128,20 @@ public class SignUpFormFragment extends BaseFragment implements CountDownTimeVie
         // 开启倒计时
         mCountTimeCTV.setDeltaTime(60000L, this);
         mCountTimeCTV.start();
+        // 获取短信验证码（区号沿用登录时所填）
+        String phoneArea = MikaAuthorization.getSingleInstance().getPhoneArea();
+        MikaAuthorization.getSingleInstance().getPhoneVerifyCode(getActivity(), mPhoneET.getText().toString(),
+                phoneArea == null ? "" : phoneArea.replace("+", ""), new IVerifyCallback() {
+            @Override
+            public void onSuccess(Result msg) {
+                ToastUtils.showToast(getActivity(), getString(R.string.verif_msg_has_send));
+            }
+
+            @Override
+            public void onError(int errorNum, String errorMsg) {
+                ToastUtils.showToast(getActivity(), errorMsg);
+            }
+        });
     }
 
     private void signUp() {

@@ -11,8 +11,15 @@ import butterknife.ButterKnife;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseActivity;
 import com.obvotix.jiaxin.authorise.MikaAuthorization;
+import com.obvotix.jiaxin.authorise.MikaService;
+import com.obvotix.jiaxin.authorise.UserInfo;
+import com.obvotix.jiaxin.request.Result;
+import com.obvotix.jiaxin.request.SimpleCallback;
+import com.obvotix.jiaxin.request.XTRetrofit;
 import com.mn.tiger.authorize.IAuthorizeCallback;
 import com.mn.tiger.authorize.TGAuthorizeResult;
+
+import retrofit2.Response;
 
 /**
  * @Description: 注册成功，让用户设置密码
@@ -71,7 +78,7 @@ public class SignUpSuccessActivity extends BaseActivity {
         // called.
         MikaAuthorization.getSingleInstance().setAccount(mobile);
         MikaAuthorization.getSingleInstance().setPassword(pwd);
-        MikaAuthorization.getSingleInstance().setAuthorizeType(1);
+        MikaAuthorization.getSingleInstance().setAuthorizeType(MikaAuthorization.AUTHORIZE_TYPE_MOBILE);
 
         // Every callback path below dismisses this dialog.
         showLoadingDialog();
@@ -100,8 +107,15 @@ public class SignUpSuccessActivity extends BaseActivity {
         });
     }
     private void goToMainActivity() {
-        MikaAuthorization.startMainActivity(this);
-        finish();
+        // 与登录页相同：先取用户信息存本地（首页据此判断已登录），再进首页
+        enqueue(XTRetrofit.getTargetService(MikaService.class).getUserInfo(), new SimpleCallback<Result<UserInfo>>(this) {
+            @Override
+            public void onRequestSuccess(Response<Result<UserInfo>> response, Result<UserInfo> result) {
+                MikaAuthorization.saveUserInfo(SignUpSuccessActivity.this, result.result);
+                MikaAuthorization.startMainActivity(SignUpSuccessActivity.this);
+                finish();
+            }
+        });
     }
     /**
      * 重新登录
