@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
+import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseFragment;
 import com.obvotix.jiaxin.authorise.MikaAuthorization;
 import com.mn.tiger.app.TGActionBarActivity;
@@ -34,12 +35,13 @@ public abstract class LoginBaseFragment extends BaseFragment implements IAuthori
      */
     protected void login(String account, String password, int authorizeType) {
         hideKeyboard();
-        // Account, password and type are written into the shared singleton before authorize(), so
-        // each login call overwrites the previous values.
+        // Account, password, type and factId are written into the shared singleton before
+        // authorize(), so each login call overwrites the previous values.
         MikaAuthorization authorization = MikaAuthorization.getSingleInstance();
         authorization.setAccount(account);
         authorization.setPassword(password);
         authorization.setAuthorizeType(authorizeType);
+        authorization.setFactId(getResources().getString(R.string.factId));
         // This fragment receives the result through the IAuthorizeCallback methods below.
         authorization.authorize(getActivity(), this);
     }
