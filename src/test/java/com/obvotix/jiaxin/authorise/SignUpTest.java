@@ -12,6 +12,7 @@ import com.obvotix.jiaxin.authorise.register.SignUpActivity;
 import com.obvotix.jiaxin.authorise.register.SignUpSuccessActivity;
 import com.obvotix.jiaxin.backend.Backend;
 import com.obvotix.jiaxin.home.MainActivity;
+import com.obvotix.jiaxin.widget.dialog.ConfirmDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +38,9 @@ public class SignUpTest {
     /** Logs in with an unknown account; confirms the dialog that offers to sign up; returns the intent it starts. */
     private static Intent offeredSignUp(LoginActivity login, int message) {
         TestSupport.click(login, R.id.btn_login);
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         assertEquals(login.getString(message), ((TextView) dialog.findViewById(R.id.tv_confirm_desc)).getText().toString());
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertFalse(dialog.isShowing());
