@@ -88,6 +88,11 @@ public class AccountManager extends BaseAccountManager {
         l.onFunSDKResult(msg, new MsgContent(str));
     }
 
+    public synchronized void clear() {
+        devIds.clear();
+        devStates.clear();
+    }
+
     public synchronized List<String> getDevList() {
         return new ArrayList<>(devIds);
     }

@@ -32,4 +32,8 @@ public class DevDataCenter {
     public synchronized void removeDev(String devId) {
         devices.remove(devId);
     }
+
+    public synchronized void clear() {
+        devices.clear();
+    }
 }

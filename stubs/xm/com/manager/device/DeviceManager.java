@@ -70,9 +70,12 @@ public class DeviceManager extends BaseManager {
         list.add(new RecordManager.RecordFile(begin.getTimeInMillis(), end.getTimeInMillis()));
     }
 
+    /** Takes every camera off the network; the phone's SDK forgets them too (account list, logins). */
     public static synchronized void clearLanDevices() {
         DEVICES.clear();
         RECORDS.clear();
+        AccountManager.getInstance().clear();
+        DevDataCenter.getInstance().clear();
     }
 
     public static synchronized boolean isDevOnline(String devId) {

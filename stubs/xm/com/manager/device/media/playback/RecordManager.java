@@ -137,16 +137,6 @@ public class RecordManager extends MediaManager {
         return playSpeed;
     }
 
-    /** Copies the recording at the play time into dir (as a small MP4 placeholder); null if there is none. */
-    public String downloadFile(String dir) {
-        for (RecordFile f : files) {
-            if (playTime >= f.begin && playTime < f.end) {
-                return writeFileAs(dir, getDevId() + "_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(f.begin)) + ".mp4", MP4_HEADER);
-            }
-        }
-        return null;
-    }
-
     public static class RecordFile {
         private final long begin;
         private final long end;
