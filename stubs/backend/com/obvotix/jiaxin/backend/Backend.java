@@ -268,6 +268,20 @@ public class Backend {
         return d.id;
     }
 
+    /** Makes an area (model 0..3) of the user with this phone or e-mail, holding the devices with these SNs; returns its id. */
+    public static synchronized String addArea(String name, int model, String ownerAccount, String... prdSns) {
+        Area a = new Area();
+        a.id = id();
+        a.name = name;
+        a.descr = "";
+        a.model = model;
+        a.ownerId = (ownerAccount.contains("@") ? byEmail(ownerAccount) : byPhone(ownerAccount)).id;
+        a.gmtCreate = System.currentTimeMillis();
+        for (String sn : prdSns) a.devIds.add(bySn(sn).id);
+        areas.put(a.id, a);
+        return a.id;
+    }
+
     /** For a person trying the app: java ... com.obvotix.jiaxin.backend.Backend [port, default 8080]. */
     public static void main(String[] args) {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
