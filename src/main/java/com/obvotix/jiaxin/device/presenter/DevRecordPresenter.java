@@ -18,13 +18,11 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * @Description: 设备卡存录像：按天搜索录像，生成时间轴数据，回放控制和下载
+ * @Description: 设备卡存录像：按天搜索录像，生成时间轴数据，回放控制
  */
 public class DevRecordPresenter extends XMBasePresenter implements MediaManager.OnMediaManagerListener, RecordManager.OnSearchRecordListener {
     private static final int TIME_UNIT = 10;//时间轴每格10分钟
     private static final int SHOW_COUNT = 6;//一屏显示6格
-    public static final int DOWNLOAD_STATE_COMPLETE = 1;
-    public static final int DOWNLOAD_STATE_FAILED = -1;
 
     private DevRecordContract.IDevRecordView iDevRecordView;
     private RecordManager recordManager;
@@ -184,15 +182,6 @@ public class DevRecordPresenter extends XMBasePresenter implements MediaManager.
 
     public void closeVoice() {
         recordManager.closeVoice();
-    }
-
-    /**
-     * 下载当前播放的录像文件到 PATH_VIDEO
-     */
-    public void downloadRecord() {
-        String path = recordManager.downloadFile(MikaApplication.PATH_VIDEO);
-        iDevRecordView.onDownloadProgress(path != null ? 100 : 0);
-        iDevRecordView.onDownloadState(path != null ? DOWNLOAD_STATE_COMPLETE : DOWNLOAD_STATE_FAILED, path);
     }
 
     public void setPlayTimeBySecond(int playTimeBySecond) {
