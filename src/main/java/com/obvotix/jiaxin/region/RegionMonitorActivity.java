@@ -307,6 +307,9 @@ public class RegionMonitorActivity extends MyXMBaseActivity<DevMonitorPresenter>
             /* 点击切换大小窗口 */
             public boolean onSingleWnd(int id, boolean suc) {
                 Log.e("zjn","onSingleWnd "+id+" boolean  "+suc);
+                if (suc && id >= cameraList.size()) { // 空窗口没有摄像头，不放大
+                    return false;
+                }
                 if (suc) { //切换到单画面
                     rl_btn_back.setVisibility(View.GONE);
                     rl_btn_menu.setVisibility(View.GONE);
