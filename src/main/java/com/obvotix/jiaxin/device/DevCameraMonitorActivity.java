@@ -165,6 +165,11 @@ public class DevCameraMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
 
             @Override
             public boolean onDoubleTap(View view, MotionEvent e) {
+                // 双击画面全屏, 竖屏切换横屏; onConfigurationChanged 放大窗口, 返回键恢复竖屏
+                if (CommonUtils.isScreenOriatationPortrait(DevCameraMonitorActivity.this)) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    return true;
+                }
                 return false;
             }
 
