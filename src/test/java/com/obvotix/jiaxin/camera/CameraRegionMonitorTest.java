@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.manager.device.DeviceManager;
 import com.manager.device.media.MediaManager;
 import com.manager.device.media.monitor.MonitorManager;
@@ -22,7 +20,6 @@ import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.home.MainActivity;
 import com.obvotix.jiaxin.region.AddDeviceListActivity;
 import com.obvotix.jiaxin.region.RegionMonitorActivity;
-import com.obvotix.jiaxin.utils.ClickUtils;
 import com.xm.ui.widget.PtzView;
 
 import org.junit.Before;
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,7 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
