@@ -113,8 +113,8 @@ public class RegionViewHolder extends TGRecyclerViewHolder<RegionInfo> implement
                 if (listener != null) {
                     listener.onItemLongClick(data);
                 }
-                // Returning false lets the click listener below fire as well after a long press.
-                return false;
+                // The long press is consumed, so the click listener below does not fire as well.
+                return true;
             }
         });
 
