@@ -173,14 +173,15 @@ public class ManageDeviceListActivity extends BaseActivity implements IPullToRef
             @Override
             public void onRequestSuccess(Response<Result<RegionDeviceListWrapper>> response, Result<RegionDeviceListWrapper> data) {
                 // The rows shown are the app-wide device list, not the server result. The server's
-                // list only decides which entries get checked. Entries are only ever set to true
-                // here, never reset, and the shared objects are changed in place.
+                // list only decides which entries get checked; the shared objects are changed in
+                // place.
                 List<RegionDeviceInfo> deviceInfoList = ((MikaApplication)(MikaApplication.getContext())).getDeviceList();
                 RegionDeviceListWrapper wrapper = new RegionDeviceListWrapper();
                 // Mark the user's devices that already belong to this region
                 if (deviceInfoList != null && !deviceInfoList.isEmpty()) {
                     List<RegionDeviceInfo> checkList = data.result.getList();
                     for (RegionDeviceInfo deviceInfo : deviceInfoList) {
+                        deviceInfo.setCheck(false);
                         if (checkList != null && !checkList.isEmpty()) {
                             for (RegionDeviceInfo checkedDevice : checkList) {
                                 // Entries in the region list with an empty id never match.
