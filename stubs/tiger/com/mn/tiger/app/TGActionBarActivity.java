@@ -4,6 +4,8 @@ package com.mn.tiger.app;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,17 +145,27 @@ public class TGActionBarActivity extends Activity {
     @SuppressWarnings("unchecked")
     public void enqueue(final Call call, final Callback callback) {
         calls.add(call);
+        // Retrofit off Android answers on OkHttp's threads: hand the answer to the main thread, as on Android.
+        final Handler main = new Handler(Looper.getMainLooper());
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call c, retrofit2.Response response) {
-                calls.remove(call);
-                callback.onResponse(c, response);
+                main.post(() -> {
+                    calls.remove(call);
+                    if (c.isCanceled()) {
+                        callback.onFailure(c, new java.io.IOException("Canceled"));
+                    } else {
+                        callback.onResponse(c, response);
+                    }
+                });
             }
 
             @Override
             public void onFailure(Call c, Throwable t) {
-                calls.remove(call);
-                callback.onFailure(c, t);
+                main.post(() -> {
+                    calls.remove(call);
+                    callback.onFailure(c, t);
+                });
             }
         });
     }

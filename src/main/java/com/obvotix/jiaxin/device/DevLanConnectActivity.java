@@ -101,8 +101,9 @@ public class DevLanConnectActivity extends BaseActivity implements DeviceManager
                 new SimpleCallback<Result<DeviceTypeListWrapper>>(this) {
                     @Override
                     public void onRequestSuccess(Response<Result<DeviceTypeListWrapper>> response, final Result<DeviceTypeListWrapper> result) {
-                        // A missing or empty type list returns here without starting a LAN search.
+                        // A missing or empty type list means no bound camera: search the LAN at once.
                         if (result.result == null || result.result.getList() == null || result.result.getList().size() <= 0) {
+                            loadData();
                             return;
                         }
                         // One device-list request is sent per type, and every path of each ends in
