@@ -3,19 +3,26 @@ package com.obvotix.jiaxin.device;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.widget.TextView;
-import android.view.ViewGroup;
 
 import com.manager.device.DeviceManager;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.TestSupport;
-import com.obvotix.jiaxin.backend.Backend;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.home.MainActivity;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -26,15 +33,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
+
+    private MainActivity tabs;
+    private Intent addIntent;
+    private AddDevicesActivity add;
 
     @Before
     public void setUp() {
@@ -42,17 +60,17 @@ public class AddDeviceTest {
         DeviceManager.clearLanDevices();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    /** J2: empty SN, scanned SN, search, next, a LAN camera found, bound and named. */
-    @Test
-    public void scannedCameraIsBoundAndNamed() {
         TestSupport.signIn();
-        MainActivity tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
         DeviceTabTest.openTab(tabs);
         ((DeviceFragment) tabs.getCurrentFragment()).getNavigationBar().getRightNaviButton().performClick();
-        Intent addIntent = TestSupport.nextStarted(tabs, AddDevicesActivity.class);
-        AddDevicesActivity add = TestSupport.open(AddDevicesActivity.class, addIntent);
+        addIntent = TestSupport.nextStarted(tabs, AddDevicesActivity.class);
+        add = TestSupport.open(AddDevicesActivity.class, addIntent);
+    }
+
+    /** J2: empty SN, scanned SN, search, next, a LAN camera found (J4, LAN), bound and named. */
+    @Test
+    public void scannedCameraIsBoundAndNamed() {
         TestSupport.click(add, R.id.btn_search);
         assertEquals(add.getString(R.string.input_sn_empty), ShadowToast.getTextOfLatestToast());
 
@@ -66,24 +84,16 @@ public class AddDeviceTest {
         TestSupport.waitUntil(() -> add.findViewById(R.id.btn_next).isShown());
         assertEquals("Front camera", ((TextView) add.findViewById(R.id.tv_device_name)).getText().toString());
 
-        TestSupport.click(add, R.id.btn_next);
-        Intent connectIntent = TestSupport.nextStarted(add, CameraConnectActivity.class);
-        CameraConnectActivity connect = TestSupport.open(CameraConnectActivity.class, connectIntent);
+        CameraConnectActivity connect = next();
         DeviceManager.addLanDevice("9a8b7c6d5e4f3a2b");
-        TestSupport.click(connect, R.id.tv_lan);
-        Intent lanIntent = TestSupport.nextStarted(connect, DevLanConnectActivity.class);
-        DevLanConnectActivity lan = TestSupport.open(DevLanConnectActivity.class, lanIntent);
+        DevLanConnectActivity lan = route(connect, R.id.tv_lan, DevLanConnectActivity.class);
         ListView rows = lan.findViewById(R.id.list_lan);
         TestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         shadowOf(rows).performItemClick(0);
         TestSupport.click(lan, R.id.btn_next);
-        TestSupport.waitUntil(lan::isFinishing);
-        returnTo(connect, lanIntent, lan);
-        returnTo(add, connectIntent, connect);
+        back(connect, lan);
 
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog name = ShadowDialog.getLatestDialog();
-        TestSupport.idleFor(100);
+        Dialog name = nameDialog();
         ((EditText) name.findViewById(R.id.et_pwd)).setText("Porch");
         name.findViewById(R.id.tv_confirm).performClick();
         TestSupport.waitUntil(add::isFinishing);
@@ -94,6 +104,134 @@ public class AddDeviceTest {
         returnTo(tabs, addIntent, add);
         RecyclerView list = DeviceTabTest.openTab(tabs);
         TestSupport.waitUntil(() -> list.getChildCount() == 1);
+    }
+
+    /** J4: skip refuses without a camera SN, the QR code ends with 100, Wi-Fi quick setup binds the camera it finds. */
+    @Test
+    public void cameraNetworkSetupRoutes() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo());
+        shadowOf(wifi).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("HomeNet", "00:11", "", 1, 2412)));
+        search("CAM2002");
+
+        CameraConnectActivity connect = next();
+        TestSupport.click(connect, R.id.tv_jump);
+        assertEquals("No Camera Sn, Can Not Jump Next!", ShadowToast.getTextOfLatestToast());
+
+        SetDevToRouterByQrCodeActivity qr = route(connect, R.id.tv_scan_code, SetDevToRouterByQrCodeActivity.class);
+        TestSupport.waitUntil(() -> "HomeNet".equals(((TextView) qr.findViewById(R.id.editWifiSSID)).getText().toString()));
+        TestSupport.click(qr, R.id.btn_show_qr_code);
+        assertNotNull(((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable());
+        DeviceManager.addLanDevice("aa00bb11cc22dd33");
+        TestSupport.idleFor(1100);
+        TestSupport.waitUntil(qr::isFinishing);
+        assertEquals(100, shadowOf(qr).getResultCode());
+
+        DevQuickConnectActivity quick = route(connect, R.id.tv_wifi, DevQuickConnectActivity.class);
+        TestSupport.waitUntil(() -> "HomeNet".equals(((TextView) quick.findViewById(R.id.editWifiSSID)).getText().toString()));
+        DeviceManager.clearLanDevices(); // Wi-Fi setup binds the first unbound camera on the LAN
+        DeviceManager.addLanDevice("ffee00112233aabb");
+        TestSupport.type(quick, R.id.editWifiPasswd, "secret");
+        TestSupport.click(quick, R.id.btnWifiQuickSetting);
+        back(connect, quick);
+        nameDialog().findViewById(R.id.tv_cancel).performClick();
+        TestSupport.waitUntil(add::isFinishing);
+        RegionDeviceInfo bound = (RegionDeviceInfo) shadowOf(add).getResultIntent().getSerializableExtra("device");
+        assertEquals("ffee00112233aabb", bound.getCameraSn());
+    }
+
+    /** J4: camera added by SN and device login, then bound with that SN. */
+    @Test
+    public void cameraAddedBySerialAndLogin() {
+        search("CAM2002");
+        CameraConnectActivity connect = next();
+        DevSnConnectActivity sn = route(connect, R.id.tv_sn, DevSnConnectActivity.class);
+        TestSupport.click(sn, R.id.devLoginBtn);
+        assertEquals(sn.getString(R.string.device_login_error_sn), ShadowToast.getTextOfLatestToast());
+        DeviceManager.addLanDevice("1122334455667788", "pw");
+        TestSupport.type(sn, R.id.editDeviceSN, "1122334455667788");
+        TestSupport.type(sn, R.id.editDeviceLoginPasswd, "pw");
+        TestSupport.click(sn, R.id.devLoginBtn);
+        back(connect, sn);
+        nameDialog().findViewById(R.id.tv_cancel).performClick();
+        TestSupport.waitUntil(add::isFinishing);
+        RegionDeviceInfo bound = (RegionDeviceInfo) shadowOf(add).getResultIntent().getSerializableExtra("device");
+        assertEquals("1122334455667788", bound.getCameraSn());
+    }
+
+    /** J3: a door controller gets its control type from door.json, is paired over Bluetooth and bound. */
+    @Test
+    public void doorControllerGetsControlTypeThenBluetoothBind() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt).setEnabled(true);
+        BluetoothDevice gate = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(gate).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(bt).setBondedDevices(Collections.singleton(gate));
+        search("GC1008");
+        TestSupport.click(add, R.id.btn_next);
+        Intent typeIntent = TestSupport.nextStarted(add, ModifyControlTypeActivity.class);
+        ModifyControlTypeActivity type = TestSupport.open(ModifyControlTypeActivity.class, typeIntent);
+        assertFalse(type.getRightBarButton().isShown());
+        ExpandableListView groups = type.findViewById(R.id.lv_list);
+        groups.getChildAt(1).performClick();
+        TestSupport.idleFor(10);
+        assertTrue(((CheckBox) groups.getChildAt(1).findViewById(R.id.cb_select)).isChecked());
+        type.getRightBarButton().performClick();
+
+        Intent btIntent = started(type, BluetoothListActivity.class);
+        BluetoothListActivity pair = TestSupport.open(BluetoothListActivity.class, btIntent);
+        shadowOf((ListView) pair.findViewById(R.id.lv_bt_devices)).performItemClick(0);
+        TestSupport.waitUntil(pair::isFinishing);
+        returnTo(type, btIntent, pair);
+        returnTo(add, typeIntent, type);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, shadowOf(add).getResultCode());
+        returnTo(tabs, addIntent, add);
+        RecyclerView list = DeviceTabTest.openTab(tabs);
+        TestSupport.waitUntil(() -> list.getChildCount() == 1);
+    }
+
+    private void search(String sn) {
+        TestSupport.type(add, R.id.et_device_num, sn);
+        TestSupport.click(add, R.id.btn_search);
+        TestSupport.waitUntil(() -> add.findViewById(R.id.btn_next).isShown());
+    }
+
+    private CameraConnectActivity next() {
+        TestSupport.click(add, R.id.btn_next);
+        Intent intent = TestSupport.nextStarted(add, CameraConnectActivity.class);
+        CameraConnectActivity connect = TestSupport.open(CameraConnectActivity.class, intent);
+        connect.getIntent().putExtra("started", intent);
+        return connect;
+    }
+
+    private <T extends Activity> T route(CameraConnectActivity connect, int id, Class<T> screen) {
+        TestSupport.idleFor(700);
+        TestSupport.click(connect, id);
+        Intent intent = TestSupport.nextStarted(connect, screen);
+        T child = TestSupport.open(screen, intent);
+        child.getIntent().putExtra("started", intent);
+        return child;
+    }
+
+    /** The setup screen finishes into the connect screen, which finishes into the add screen. */
+    private void back(CameraConnectActivity connect, Activity child) {
+        TestSupport.waitUntil(child::isFinishing);
+        returnTo(connect, child.getIntent().getParcelableExtra("started"), child);
+        returnTo(add, connect.getIntent().getParcelableExtra("started"), connect);
+    }
+
+    private Dialog nameDialog() {
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd) != null);
+        TestSupport.idleFor(100);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Waits for the screen to start another one (permission checks answer later). */
