@@ -68,7 +68,7 @@ public class Backend {
     private static final List<Log> logs = new ArrayList<>();
 
     static class User {
-        String id, phoneArea = "", phone = "", email = "", name = "", passwd = "", firstAreaId;
+        String id, phoneArea = "", phone = "", email = "", name = "", passwd = "", firstAreaId, firstDevId;
     }
 
     static class Device {
@@ -490,9 +490,17 @@ public class Backend {
             else if (a.id.equals(r.user.firstAreaId)) r.user.firstAreaId = null;
             return ok(r, null);
         });
+        AUTH.put("api-user/mobile/user/set_first_dev", r -> {
+            Device d = usable(r.user, r.p("devId"));
+            if ("1".equals(r.p("type"))) r.user.firstDevId = d.id;
+            else if (d.id.equals(r.user.firstDevId)) r.user.firstDevId = null;
+            return ok(r, null);
+        });
         AUTH.put("api-user/mobile/user_area/get_first_setting", r -> {
             Area a = r.user.firstAreaId == null ? null : areas.get(r.user.firstAreaId);
             boolean seen = a != null && (a.ownerId.equals(r.user.id) || shared(r.user, a));
+            Device d = r.user.firstDevId == null ? null : devices.get(r.user.firstDevId);
+            if (!seen && d != null && canUse(r.user, d)) return ok(r, map("device", dev(d, r.user)));
             return ok(r, seen ? map("area", area(a, r.user)) : map());
         });
         AUTH.put("api-user/mobile/user_area/list_area_device", r -> {

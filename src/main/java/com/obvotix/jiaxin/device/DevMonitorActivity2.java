@@ -741,7 +741,10 @@ public class DevMonitorActivity2 extends MyXMBaseActivity<DevMonitorPresenter> i
         if (this.screenOrientationManager != null) {
             this.screenOrientationManager.release(this);
         }
-
+        if (myTimeTask != null) {
+            myTimeTask.stop();
+            myTimeTask = null;
+        }
     }
 
 

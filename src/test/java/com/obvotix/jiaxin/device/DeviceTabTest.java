@@ -16,7 +16,11 @@ import com.manager.device.DeviceManager;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.TestSupport;
 import com.obvotix.jiaxin.backend.Backend;
+import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
+import com.obvotix.jiaxin.device.service.DeviceService;
 import com.obvotix.jiaxin.home.MainActivity;
+import com.obvotix.jiaxin.region.RegionDeviceListActivity;
+import com.obvotix.jiaxin.request.XTRetrofit;
 import com.obvotix.jiaxin.utils.XMFunSDKInit;
 
 import org.junit.Before;
@@ -28,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +103,27 @@ public class DeviceTabTest {
         View page = tabs.getCurrentFragment().getView();
         TestSupport.waitUntil(() -> page.findViewById(R.id.rl_no_data_container).isShown());
 
+    }
+
+    /** J1: at start the tab opens the default device's door page, or the default area's page, which wins. */
+    @Test
+    public void defaultDeviceOrAreaOpensAtStart() throws Exception {
+        TestSupport.signIn();
+        String door = Backend.addDevice("GC1001", null, null, TestSupport.PHONE);
+        String camera = Backend.addDevice("CAM2003", null, null, TestSupport.PHONE);
+        DoorMonitorTest.relate(door, camera);
+        Map<String, Object> first = new HashMap<>();
+        first.put("devId", door);
+        first.put("type", 1);
+        XTRetrofit.getTargetService(DeviceService.class).setDefaultDevice(first).execute();
+        MainActivity tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent page = AddDeviceTest.started(tabs, DevMonitorActivity2.class);
+        assertEquals("GC1001", ((RegionDeviceInfo) page.getSerializableExtra("itemData")).getPrdSn());
+        assertEquals("CAM2003", ((List<RegionDeviceInfo>) page.getSerializableExtra("cameraList")).get(0).getPrdSn());
+
+        DoorMonitorTest.defaultArea("Yard", 0, door);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Yard", AddDeviceTest.started(again, RegionDeviceListActivity.class).getStringExtra("name"));
     }
 
     static RecyclerView openTab(MainActivity tabs) {

@@ -1,0 +1,190 @@
+package com.obvotix.jiaxin.device;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.manager.device.DeviceManager;
+import com.obvotix.jiaxin.R;
+import com.obvotix.jiaxin.TestSupport;
+import com.obvotix.jiaxin.backend.Backend;
+import com.obvotix.jiaxin.device.service.DeviceService;
+import com.obvotix.jiaxin.home.MainActivity;
+import com.obvotix.jiaxin.profile.DeviceMemberListActivity;
+import com.obvotix.jiaxin.profile.DeviceTransActivity;
+import com.obvotix.jiaxin.profile.OperateMessageListActivity;
+import com.obvotix.jiaxin.region.RegionService;
+import com.obvotix.jiaxin.region.ModifyDeviceNameActivity;
+import com.obvotix.jiaxin.request.XTRetrofit;
+import com.obvotix.jiaxin.utils.XMFunSDKInit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoorMonitorTest {
+
+    private MainActivity tabs;
+    private String garage;
+    private String camera;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        DeviceManager.clearLanDevices();
+        TestSupport.signIn();
+        garage = Backend.addDevice("GC1005", null, null, TestSupport.PHONE);
+        Backend.addDevice("GC1003", null, null, TestSupport.PHONE);
+        camera = Backend.addDevice("CAM2003", null, null, TestSupport.PHONE);
+        DeviceManager.addLanDevice("5e2f1a9c3b7d4e60");
+        relate(garage, camera);
+    }
+
+    /** J5: door page from the devices list: status, buttons from door.json, command, wait, refresh, door switcher. */
+    @Test
+    public void doorPageSendsCommandsAndSwitchesDoors() {
+        tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DevMonitorActivity2 door = openDoor(tabs, "Garage");
+        assertEquals("Garage", door.getNavigationBar().getMiddleTextView().getText().toString());
+        assertTrue(new File(XMFunSDKInit.PATH_PHOTO_TEMP, "5e2f1a9c3b7d4e60.jpg").exists());
+        ViewGroup buttons = door.findViewById(R.id.door_control_view);
+        assertEquals(4, buttons.getChildCount());
+        TestSupport.waitUntil(() -> text(door, R.id.work_state1).equals(door.getString(R.string.work_state_normal)));
+
+        buttons.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> "指令已发送：开".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> text(door, R.id.door_state).equals(door.getString(R.string.device_door_state, "开")));
+        assertTrue(text(door, R.id.remote_control_state).endsWith("开"));
+
+        door.findViewById(R.id.iv_btn_menu).performClick();
+        TestSupport.waitUntil(() -> popup() != null && popup().isShowing());
+        RecyclerView doors = popup().getContentView().findViewById(R.id.deviceListView);
+        TestSupport.idleFor(10);
+        assertEquals(2, doors.getChildCount());
+        assertEquals("Yard gate", text(doors.getChildAt(0), R.id.tv_menu_door_name));
+        doors.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> "Yard gate".equals(door.getNavigationBar().getMiddleTextView().getText().toString()));
+        assertEquals(4, buttons.getChildCount());
+    }
+
+    /** J5: the "more" menu opens log, rename, share and transfer; a new control type closes the page. */
+    @Test
+    public void moreMenuOpensTheDoorScreens() {
+        tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DevMonitorActivity2 door = openDoor(tabs, "Garage");
+        assertEquals("GC1005", more(door, R.id.tv_scan_log, DeviceMessageListActivity.class).getStringExtra("prdSn"));
+        Intent rename = more(door, R.id.tv_modify_name, ModifyDeviceNameActivity.class);
+        shadowOf(door).receiveResult(rename, 100, new Intent().putExtra("name", "Back garage"));
+        assertEquals("Back garage", door.getNavigationBar().getMiddleTextView().getText().toString());
+        assertEquals(garage, more(door, R.id.tv_share, DeviceMemberListActivity.class).getStringExtra("devId"));
+        assertTrue(more(door, R.id.tv_transform, DeviceTransActivity.class).hasExtra("deviceInfo"));
+
+        Intent typeIntent = more(door, R.id.tv_modify_type, ModifyControlTypeActivity.class);
+        ModifyControlTypeActivity type = TestSupport.open(ModifyControlTypeActivity.class, typeIntent);
+        ((ViewGroup) type.findViewById(R.id.lv_list)).getChildAt(2).performClick();
+        type.getRightBarButton().performClick();
+        TestSupport.waitUntil(type::isFinishing);
+        assertEquals(type.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
+        AddDeviceTest.returnTo(door, typeIntent, type);
+        assertTrue(door.isFinishing());
+    }
+
+    /** J6: the default single-door area opens at start with its door and camera; commands and logs as J5. */
+    @Test
+    public void defaultSingleDoorAreaOpensItsPage() throws Exception {
+        defaultArea("Shop", 3, garage, camera);
+        tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = AddDeviceTest.started(tabs, SingleDevMonitorActivity.class);
+        SingleDevMonitorActivity page = TestSupport.open(SingleDevMonitorActivity.class, intent);
+        assertEquals("Shop", page.getNavigationBar().getMiddleTextView().getText().toString());
+        assertTrue(new File(XMFunSDKInit.PATH_PHOTO_TEMP, "5e2f1a9c3b7d4e60.jpg").exists());
+        ViewGroup buttons = page.findViewById(R.id.door_control_view);
+        assertEquals(4, buttons.getChildCount());
+        buttons.getChildAt(1).performClick();
+        TestSupport.waitUntil(() -> text(page, R.id.door_state).equals(page.getString(R.string.device_door_state, "关")));
+
+        assertEquals("GC1005", more(page, R.id.tv_scan_log, DeviceMessageListActivity.class).getStringExtra("prdSn"));
+        assertEquals("1", more(page, R.id.tv_Operator_log, OperateMessageListActivity.class).getStringExtra("type"));
+    }
+
+    /** Makes an area of these devices on the server and sets it as the default page. */
+    static void defaultArea(String name, int model, String... devIds) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        params.put("descr", "");
+        params.put("model", model);
+        RegionService regions = XTRetrofit.getTargetService(RegionService.class);
+        String id = regions.addRegion(params).execute().body().result.getArea().getId();
+        Map<String, Object> add = new HashMap<>();
+        add.put("areaId", id);
+        add.put("list", String.join(",", devIds));
+        assertEquals(1, XTRetrofit.getTargetService(DeviceService.class).addRegionDevices(add).execute().body().code);
+        Map<String, Object> first = new HashMap<>();
+        first.put("areaId", id);
+        first.put("type", 1);
+        assertEquals(1, regions.setDefaultRegion(first).execute().body().code);
+    }
+
+    /** Opens, taps the item and returns the screen it started. */
+    static Intent more(android.app.Activity page, int item, Class<? extends android.app.Activity> screen) {
+        TestSupport.idleFor(700);
+        ((MyXMBaseActivity<?>) page).getNavigationBar().getRightNaviButton().performClick();
+        popup().getContentView().findViewById(item).performClick();
+        return AddDeviceTest.started(page, screen);
+    }
+
+    /** Expands the door group on the devices tab and taps the named door. */
+    static DevMonitorActivity2 openDoor(MainActivity tabs, String name) {
+        RecyclerView list = DeviceTabTest.openTab(tabs);
+        TestSupport.waitUntil(() -> list.getChildCount() > 0 && DeviceTabTest.text(list.getChildAt(0), R.id.tv_type_name).equals("GATE_CONTROLLER"));
+        list.getChildAt(0).findViewById(R.id.ll_type_header).performClick();
+        TestSupport.waitUntil(() -> DeviceTabTest.rows(list.getChildAt(0)).getChildCount() > 0);
+        ViewGroup rows = DeviceTabTest.rows(list.getChildAt(0));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.equals(DeviceTabTest.text(rows.getChildAt(i), R.id.tv_child_name))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent intent = AddDeviceTest.started(tabs, DevMonitorActivity2.class);
+        return TestSupport.open(DevMonitorActivity2.class, intent);
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Links a camera to a door on the server, as the relate-cameras screen does. */
+    static void relate(String door, String camera) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("factId", RuntimeEnvironment.getApplication().getString(R.string.factId));
+        params.put("devId", door);
+        params.put("relaId", camera);
+        params.put("type", "1");
+        assertEquals(1, XTRetrofit.getTargetService(DeviceService.class).setDeviceRela(params).execute().body().code);
+    }
+}
