@@ -3,7 +3,9 @@ package com.obvotix.jiaxin.device;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,13 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +129,66 @@ public class DoorMonitorTest {
         assertEquals("1", more(page, R.id.tv_Operator_log, OperateMessageListActivity.class).getStringExtra("type"));
     }
 
+    /** J7: the door's history log, filtered by a start date; a start after the end is refused. */
+    @Test
+    public void deviceLogFiltersByDate() {
+        tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DevMonitorActivity2 door = openDoor(tabs, "Garage");
+        ((ViewGroup) door.findViewById(R.id.door_control_view)).getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> "指令已发送：开".equals(ShadowToast.getTextOfLatestToast()));
+        DeviceMessageListActivity log = TestSupport.open(DeviceMessageListActivity.class,
+                more(door, R.id.tv_scan_log, DeviceMessageListActivity.class));
+        RecyclerView rows = DeviceTabTest.findRecycler(log.findViewById(R.id.device_message_list));
+        TestSupport.waitUntil(() -> rows.getChildCount() == 1);
+        assertEquals("开", text(rows.getChildAt(0), R.id.tv_operate_desc_value));
+
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(log, R.id.tv_start_time_value, tomorrow);
+        assertEquals(String.format("%tF", tomorrow), text(log, R.id.tv_start_time_value));
+        TestSupport.waitUntil(() -> log.findViewById(R.id.rl_no_data_container).isShown());
+
+        pickDate(log, R.id.tv_end_time_value, Calendar.getInstance());
+        assertEquals(log.getString(R.string.date_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(log, R.id.tv_end_time_value));
+    }
+
+    /** Taps the date field and confirms the day in the date popup. */
+    static void pickDate(android.app.Activity page, int field, Calendar day) {
+        TestSupport.idleFor(700);
+        TestSupport.click(page, field);
+        ViewGroup root = (ViewGroup) popup().getContentView();
+        ViewGroup pickers = (ViewGroup) root.getChildAt(1);
+        ((NumberPicker) pickers.getChildAt(0)).setValue(day.get(Calendar.YEAR));
+        ((NumberPicker) pickers.getChildAt(1)).setValue(day.get(Calendar.MONTH) + 1);
+        ((NumberPicker) pickers.getChildAt(2)).setValue(day.get(Calendar.DAY_OF_MONTH));
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+    }
+
+    /** J8: cameras related to a door from its page; the page then shows the chosen camera. */
+    @Test
+    public void relateCameraToADoor() {
+        tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<DevMonitorActivity2> page = Robolectric.buildActivity(DevMonitorActivity2.class,
+                doorIntent(tabs, "Yard gate")).setup();
+        DevMonitorActivity2 door = page.get();
+        assertEquals("No Device.", ShadowToast.getTextOfLatestToast());
+        Intent relateIntent = more(door, R.id.tv_relate_camera, DoorBindCameraList.class);
+        DoorBindCameraList relate = TestSupport.open(DoorBindCameraList.class, relateIntent);
+        RecyclerView rows = DeviceTabTest.findRecycler(relate.findViewById(R.id.member_device_list));
+        TestSupport.waitUntil(() -> rows.getChildCount() == 1);
+        Switch linked = rows.getChildAt(0).findViewById(R.id.switch_member_device);
+        assertFalse(linked.isChecked());
+        linked.performClick();
+        TestSupport.waitUntil(() -> relate.getString(R.string.mine_set_device_success).equals(ShadowToast.getTextOfLatestToast()));
+        relate.onBackPressed();
+
+        page.pause().stop();
+        AddDeviceTest.returnTo(door, relateIntent, relate);
+        page.restart().start().resume();
+        assertTrue(new File(XMFunSDKInit.PATH_PHOTO_TEMP, "5e2f1a9c3b7d4e60.jpg").exists());
+    }
+
     /** Makes an area of these devices on the server and sets it as the default page. */
     static void defaultArea(String name, int model, String... devIds) throws Exception {
         Map<String, Object> params = new HashMap<>();
@@ -152,6 +217,10 @@ public class DoorMonitorTest {
 
     /** Expands the door group on the devices tab and taps the named door. */
     static DevMonitorActivity2 openDoor(MainActivity tabs, String name) {
+        return TestSupport.open(DevMonitorActivity2.class, doorIntent(tabs, name));
+    }
+
+    static Intent doorIntent(MainActivity tabs, String name) {
         RecyclerView list = DeviceTabTest.openTab(tabs);
         TestSupport.waitUntil(() -> list.getChildCount() > 0 && DeviceTabTest.text(list.getChildAt(0), R.id.tv_type_name).equals("GATE_CONTROLLER"));
         list.getChildAt(0).findViewById(R.id.ll_type_header).performClick();
@@ -162,8 +231,7 @@ public class DoorMonitorTest {
                 rows.getChildAt(i).performClick();
             }
         }
-        Intent intent = AddDeviceTest.started(tabs, DevMonitorActivity2.class);
-        return TestSupport.open(DevMonitorActivity2.class, intent);
+        return AddDeviceTest.started(tabs, DevMonitorActivity2.class);
     }
 
     static PopupWindow popup() {

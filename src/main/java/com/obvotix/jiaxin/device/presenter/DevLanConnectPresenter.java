@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * @Description: 搜索局域网设备并添加到账号
+ * @Description: 把局域网搜到的设备添加到账号（搜索由界面自己发起）
  */
-public class DevLanConnectPresenter extends XMBasePresenter implements DeviceManager.OnSearchLocalDevListener {
+public class DevLanConnectPresenter extends XMBasePresenter {
     private DevLanConnectContract.IDevLanConnectView iDevLanConnectView;
-    private List<XMDevInfo> lanDevList = new ArrayList<>();
+    private final List<XMDevInfo> lanDevList = new ArrayList<>();
 
     public DevLanConnectPresenter(DevLanConnectContract.IDevLanConnectView iDevLanConnectView) {
         this.iDevLanConnectView = iDevLanConnectView;
@@ -31,19 +31,6 @@ public class DevLanConnectPresenter extends XMBasePresenter implements DeviceMan
 
     public List<XMDevInfo> getLanDevList() {
         return lanDevList;
-    }
-
-    /**
-     * 搜索局域网设备，结果通过 onUpdateView 通知
-     */
-    public void searchLanDevice() {
-        DeviceManager.getInstance().searchLanDevice(this);
-    }
-
-    @Override
-    public void onSearchLocalDevResult(List<XMDevInfo> devList) {
-        lanDevList = devList != null ? devList : new ArrayList<>();
-        iDevLanConnectView.onUpdateView();
     }
 
     public void addDeviceToAccount(XMDevInfo xmDevInfo) {
