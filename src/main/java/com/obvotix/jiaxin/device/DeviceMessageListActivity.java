@@ -153,7 +153,7 @@ public class DeviceMessageListActivity extends BaseActivity implements IPullToRe
         if (!TextUtils.isEmpty(endDateStr))
             args.put("endTime", endDateStr);
 
-        args.put("offset", 0);
+        args.put("offset", (currentPage - 1) * PAGE_SIZE);
 
         args.put("rows", PAGE_SIZE);
 

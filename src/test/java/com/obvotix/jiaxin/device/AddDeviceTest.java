@@ -83,6 +83,10 @@ public class AddDeviceTest {
         returnTo(add, scan, capture);
         TestSupport.waitUntil(() -> add.findViewById(R.id.btn_next).isShown());
         assertEquals("Front camera", ((TextView) add.findViewById(R.id.tv_device_name)).getText().toString());
+        TestSupport.type(add, R.id.et_device_num, "NOPE");
+        TestSupport.click(add, R.id.btn_search);
+        TestSupport.waitUntil(() -> !add.findViewById(R.id.ll_device_data).isShown() && !add.findViewById(R.id.btn_next).isShown());
+        search("CAM2001");
 
         CameraConnectActivity connect = next();
         DeviceManager.addLanDevice("9a8b7c6d5e4f3a2b");

@@ -75,6 +75,8 @@ public class DeviceTabTest {
         pullDown(list);
         TestSupport.waitUntil(() -> "2".equals(text(list.getChildAt(0), R.id.tv_type_num))
                 && rows(list.getChildAt(1)).isShown());
+        list.getChildAt(1).findViewById(R.id.ll_type_header).performClick();
+        TestSupport.waitUntil(() -> !rows(list.getChildAt(1)).isShown());
     }
 
     /** J9: preview box for a camera row, then unbind after confirming. */

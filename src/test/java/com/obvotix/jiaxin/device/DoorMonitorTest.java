@@ -1,5 +1,6 @@
 package com.obvotix.jiaxin.device;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,6 +77,8 @@ public class DoorMonitorTest {
 
         buttons.getChildAt(0).performClick();
         TestSupport.waitUntil(() -> "指令已发送：开".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog wait = ShadowDialog.getLatestDialog(); // shown for the device's wait time
+        assertEquals(door.getString(R.string.waiting), text(wait.getWindow().getDecorView(), R.id.promptTV));
         TestSupport.waitUntil(() -> text(door, R.id.door_state).equals(door.getString(R.string.device_door_state, "开")));
         assertTrue(text(door, R.id.remote_control_state).endsWith("开"));
 
@@ -129,18 +133,24 @@ public class DoorMonitorTest {
         assertEquals("1", more(page, R.id.tv_Operator_log, OperateMessageListActivity.class).getStringExtra("type"));
     }
 
-    /** J7: the door's history log, filtered by a start date; a start after the end is refused. */
+    /** J7: the door's history log, a second page, a start date filter; a start after the end is refused. */
     @Test
-    public void deviceLogFiltersByDate() {
+    public void deviceLogPagesAndFiltersByDate() throws Exception {
+        Map<String, Object> open = new HashMap<>();
+        open.put("prdSn", "GC1005");
+        open.put("onoff", 1);
+        for (int i = 0; i < 31; i++) {
+            XTRetrofit.getTargetService(DeviceService.class).sendOnOff(open).execute();
+        }
         tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
         DevMonitorActivity2 door = openDoor(tabs, "Garage");
-        ((ViewGroup) door.findViewById(R.id.door_control_view)).getChildAt(0).performClick();
-        TestSupport.waitUntil(() -> "指令已发送：开".equals(ShadowToast.getTextOfLatestToast()));
         DeviceMessageListActivity log = TestSupport.open(DeviceMessageListActivity.class,
                 more(door, R.id.tv_scan_log, DeviceMessageListActivity.class));
         RecyclerView rows = DeviceTabTest.findRecycler(log.findViewById(R.id.device_message_list));
-        TestSupport.waitUntil(() -> rows.getChildCount() == 1);
+        TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 30);
         assertEquals("开", text(rows.getChildAt(0), R.id.tv_operate_desc_value));
+        rows.scrollBy(0, 100000);
+        TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 31);
 
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
