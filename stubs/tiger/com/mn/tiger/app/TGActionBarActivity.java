@@ -147,8 +147,6 @@ public class TGActionBarActivity extends Activity {
     public void enqueue(final Call call, final Callback callback) {
         // Retrofit on the JVM answers on OkHttp's thread; views may only be touched on the main one.
         calls.add(call);
-        // Retrofit off Android answers on OkHttp's threads: hand the answer to the main thread, as on Android.
-        final Handler main = new Handler(Looper.getMainLooper());
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call c, retrofit2.Response response) {

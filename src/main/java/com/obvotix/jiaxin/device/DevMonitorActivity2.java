@@ -741,10 +741,7 @@ public class DevMonitorActivity2 extends MyXMBaseActivity<DevMonitorPresenter> i
         if (this.screenOrientationManager != null) {
             this.screenOrientationManager.release(this);
         }
-        if (myTimeTask != null) {
-            myTimeTask.stop();
-            myTimeTask = null;
-        }
+
     }
 
 
