@@ -234,7 +234,7 @@ public class OperateMessageListActivity extends BaseActivity implements IPullToR
         if (!TextUtils.isEmpty(endTime)) {
             params.put("endTime", endTime);
         }
-        params.put("offset", 0);
+        params.put("offset", (currentPage - 1) * PAGE_SIZE);
         params.put("rows", PAGE_SIZE);
 
         Call<Result<DeviceMessageListWrapper>> call = XTRetrofit

@@ -9,6 +9,8 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.TestSupport;
 import com.obvotix.jiaxin.backend.Backend;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -78,6 +81,21 @@ public class OperateLogTest {
         Mine.waitForRows(log, R.id.device_message_list, 2);
         pickDate(log, R.id.tv_start_time_value, 1);
         TestSupport.waitUntil(() -> TestSupport.isVisible(log.findViewById(R.id.rl_no_data_container)));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPage() throws Exception {
+        MainActivity tabs = Mine.tab().get();
+        String id = Backend.addDevice("JX0003", "GATE_CONTROLLER", "JX0003", null);
+        XTRetrofit.getTargetService(DeviceService.class).bindDevice(Collections.singletonMap("list", id)).execute();
+        for (int i = 0; i < OperateMessageListActivity.PAGE_SIZE; i++) {
+            XTRetrofit.getTargetService(DeviceService.class).sendOnOff(Map.of("prdSn", "JX0003", "onoff", 1)).execute();
+        }
+        OperateMessageListActivity log = Mine.open(tabs, R.id.ll_message, OperateMessageListActivity.class);
+        Mine.waitForRows(log, R.id.device_message_list, OperateMessageListActivity.PAGE_SIZE);
+        Mine.row(log, R.id.device_message_list, 0);
+        ((RecyclerView) ((ViewGroup) log.findViewById(R.id.device_message_list)).getChildAt(0)).scrollBy(0, 100000);
+        Mine.waitForRows(log, R.id.device_message_list, OperateMessageListActivity.PAGE_SIZE + 1);
     }
 
     /** The next started screen of this class (the permission request in between is skipped). */
