@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotix.jiaxin.authorise.login.LoginActivity;
 import com.obvotix.jiaxin.backend.Backend;
@@ -68,6 +71,35 @@ public final class TestSupport {
         }
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Waits for the screen to start another one (permission checks answer later). */
+    public static Intent started(Activity from, Class<? extends Activity> expected) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return nextStarted(from, expected);
+    }
+
+    /** The first view of this class in the tree, depth first. */
+    public static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T r = find(((ViewGroup) v).getChildAt(i), cls);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The row at this position of a list, laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Starts the given screen with the intent that the app built for it. */

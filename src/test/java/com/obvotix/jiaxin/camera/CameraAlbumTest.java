@@ -57,7 +57,7 @@ public class CameraAlbumTest {
         live.getNavigationBar().getRightNaviButton().performClick();
         VideoPictureListActivity album = TestSupport.open(VideoPictureListActivity.class,
                 TestSupport.nextStarted(live, VideoPictureListActivity.class));
-        RecyclerView list = CameraLiveViewTest.find(album.findViewById(R.id.video_list), RecyclerView.class);
+        RecyclerView list = TestSupport.find(album.findViewById(R.id.video_list), RecyclerView.class);
         TestSupport.idleFor(10);
         assertEquals(1, list.getChildCount());
         View row = list.getChildAt(0);

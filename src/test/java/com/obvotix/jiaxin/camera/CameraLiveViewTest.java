@@ -68,7 +68,7 @@ public class CameraLiveViewTest {
         Backend.addDevice("CAM2003", "CAMERA", "Gate camera", TestSupport.PHONE);
         MainActivity tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabs.setCurrentTab(1);
-        RecyclerView list = find(tabs.getCurrentFragment().getView(), RecyclerView.class);
+        RecyclerView list = TestSupport.find(tabs.getCurrentFragment().getView(), RecyclerView.class);
         TestSupport.waitUntil(() -> findText(list, "CAMERA") != null);
         tap(findText(list, "CAMERA"));
         TestSupport.waitUntil(() -> findText(list, "Gate camera") != null);
@@ -91,7 +91,7 @@ public class CameraLiveViewTest {
         assertEquals(CAMERA_SN, player.getDevId());
         assertEquals(MediaManager.PLAY_STATE_PLAYING, player.getPlayState());
 
-        View up = find(find(live.getWindow().getDecorView(), PtzView.class), TextView.class); // ▲
+        View up = TestSupport.find(TestSupport.find(live.getWindow().getDecorView(), PtzView.class), TextView.class); // ▲
         up.dispatchTouchEvent(CameraRegionMonitorTest.touch(MotionEvent.ACTION_DOWN, 0));
         assertEquals(PtzView.DIRECTION_UP, player.getPtzDirection());
         up.dispatchTouchEvent(CameraRegionMonitorTest.touch(MotionEvent.ACTION_UP, 100));
@@ -154,7 +154,7 @@ public class CameraLiveViewTest {
         assertNotEquals(MediaManager.PLAY_STATE_PLAYING, player.getPlayState());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        find(dialog.getWindow().getDecorView(), EditText.class).setText("secret");
+        TestSupport.find(dialog.getWindow().getDecorView(), EditText.class).setText("secret");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idleFor(100);
         assertEquals(MediaManager.PLAY_STATE_PLAYING, player.getPlayState());
@@ -174,17 +174,6 @@ public class CameraLiveViewTest {
         }
         v.performClick();
         TestSupport.idleFor(10);
-    }
-
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T r = find(((ViewGroup) v).getChildAt(i), cls);
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 
     static TextView findText(View v, String text) {

@@ -48,7 +48,7 @@ public class CameraPreviewTest {
         assertFalse(player.getPlayState() == MediaManager.PLAY_STATE_PLAYING);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        CameraLiveViewTest.find(dialog.getWindow().getDecorView(), EditText.class).setText("secret");
+        TestSupport.find(dialog.getWindow().getDecorView(), EditText.class).setText("secret");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idleFor(100);
         assertEquals(MediaManager.PLAY_STATE_PLAYING, player.getPlayState());

@@ -75,7 +75,7 @@ public class AddDeviceTest {
         assertEquals(add.getString(R.string.input_sn_empty), ShadowToast.getTextOfLatestToast());
 
         TestSupport.click(add, R.id.iv_scan);
-        Intent scan = started(add, CaptureActivity.class);
+        Intent scan = TestSupport.started(add, CaptureActivity.class);
         CaptureActivity capture = TestSupport.open(CaptureActivity.class, scan);
         ViewGroup form = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText("CAM2001");
@@ -188,7 +188,7 @@ public class AddDeviceTest {
         assertTrue(((CheckBox) groups.getChildAt(1).findViewById(R.id.cb_select)).isChecked());
         type.getRightBarButton().performClick();
 
-        Intent btIntent = started(type, BluetoothListActivity.class);
+        Intent btIntent = TestSupport.started(type, BluetoothListActivity.class);
         BluetoothListActivity pair = TestSupport.open(BluetoothListActivity.class, btIntent);
         shadowOf((ListView) pair.findViewById(R.id.lv_bt_devices)).performItemClick(0);
         TestSupport.waitUntil(pair::isFinishing);
@@ -236,12 +236,6 @@ public class AddDeviceTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd) != null);
         TestSupport.idleFor(100);
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Waits for the screen to start another one (permission checks answer later). */
-    static Intent started(Activity from, Class<? extends Activity> expected) {
-        TestSupport.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return TestSupport.nextStarted(from, expected);
     }
 
     /** Hands the finished child's result to the screen that started it. */

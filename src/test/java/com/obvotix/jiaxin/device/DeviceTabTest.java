@@ -61,19 +61,19 @@ public class DeviceTabTest {
         RecyclerView list = openTab(tabs);
         TestSupport.waitUntil(() -> list.getChildCount() == 2);
         View camera = list.getChildAt(1);
-        assertEquals("CAMERA", text(camera, R.id.tv_type_name));
-        assertEquals("1", text(camera, R.id.tv_type_num));
+        assertEquals("CAMERA", TestSupport.text(camera, R.id.tv_type_name));
+        assertEquals("1", TestSupport.text(camera, R.id.tv_type_num));
         assertFalse(camera.findViewById(R.id.ll_type_devices).isShown());
 
         camera.findViewById(R.id.ll_type_header).performClick();
         TestSupport.waitUntil(() -> rows(list.getChildAt(1)).getChildCount() == 1);
         View row = rows(list.getChildAt(1)).getChildAt(0);
-        assertEquals("Gate camera", text(row, R.id.tv_child_name));
+        assertEquals("Gate camera", TestSupport.text(row, R.id.tv_child_name));
         assertEquals(R.drawable.wifi_signal_4, shadowOf(((ImageView) row.findViewById(R.id.iv_child_signal)).getDrawable()).getCreatedFromResId());
 
         Backend.addDevice("GC1003", null, null, TestSupport.PHONE);
         pullDown(list);
-        TestSupport.waitUntil(() -> "2".equals(text(list.getChildAt(0), R.id.tv_type_num))
+        TestSupport.waitUntil(() -> "2".equals(TestSupport.text(list.getChildAt(0), R.id.tv_type_num))
                 && rows(list.getChildAt(1)).isShown());
         list.getChildAt(1).findViewById(R.id.ll_type_header).performClick();
         TestSupport.waitUntil(() -> !rows(list.getChildAt(1)).isShown());
@@ -119,26 +119,22 @@ public class DeviceTabTest {
         first.put("type", 1);
         XTRetrofit.getTargetService(DeviceService.class).setDefaultDevice(first).execute();
         MainActivity tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent page = AddDeviceTest.started(tabs, DevMonitorActivity2.class);
+        Intent page = TestSupport.started(tabs, DevMonitorActivity2.class);
         assertEquals("GC1001", ((RegionDeviceInfo) page.getSerializableExtra("itemData")).getPrdSn());
         assertEquals("CAM2003", ((List<RegionDeviceInfo>) page.getSerializableExtra("cameraList")).get(0).getPrdSn());
 
         DoorMonitorTest.defaultArea("Yard", 0, door);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("Yard", AddDeviceTest.started(again, RegionDeviceListActivity.class).getStringExtra("name"));
+        assertEquals("Yard", TestSupport.started(again, RegionDeviceListActivity.class).getStringExtra("name"));
     }
 
     static RecyclerView openTab(MainActivity tabs) {
         tabs.setCurrentTab(1);
-        return findRecycler(((DeviceFragment) tabs.getCurrentFragment()).getView());
+        return TestSupport.find(((DeviceFragment) tabs.getCurrentFragment()).getView(), RecyclerView.class);
     }
 
     static LinearLayout rows(View group) {
         return group.findViewById(R.id.ll_type_devices);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static void pullDown(View list) {
@@ -147,16 +143,5 @@ public class DeviceTabTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
-    }
-
-    static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 }

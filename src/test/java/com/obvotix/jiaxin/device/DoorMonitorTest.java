@@ -78,7 +78,7 @@ public class DoorMonitorTest {
         buttons.getChildAt(0).performClick();
         TestSupport.waitUntil(() -> "指令已发送：开".equals(ShadowToast.getTextOfLatestToast()));
         Dialog wait = ShadowDialog.getLatestDialog(); // shown for the device's wait time
-        assertEquals(door.getString(R.string.waiting), text(wait.getWindow().getDecorView(), R.id.promptTV));
+        assertEquals(door.getString(R.string.waiting), TestSupport.text(wait.getWindow().getDecorView(), R.id.promptTV));
         TestSupport.waitUntil(() -> text(door, R.id.door_state).equals(door.getString(R.string.device_door_state, "开")));
         assertTrue(text(door, R.id.remote_control_state).endsWith("开"));
 
@@ -87,7 +87,7 @@ public class DoorMonitorTest {
         RecyclerView doors = popup().getContentView().findViewById(R.id.deviceListView);
         TestSupport.idleFor(10);
         assertEquals(2, doors.getChildCount());
-        assertEquals("Yard gate", text(doors.getChildAt(0), R.id.tv_menu_door_name));
+        assertEquals("Yard gate", TestSupport.text(doors.getChildAt(0), R.id.tv_menu_door_name));
         doors.getChildAt(0).performClick();
         TestSupport.waitUntil(() -> "Yard gate".equals(door.getNavigationBar().getMiddleTextView().getText().toString()));
         assertEquals(4, buttons.getChildCount());
@@ -120,7 +120,7 @@ public class DoorMonitorTest {
     public void defaultSingleDoorAreaOpensItsPage() throws Exception {
         defaultArea("Shop", 3, garage, camera);
         tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent intent = AddDeviceTest.started(tabs, SingleDevMonitorActivity.class);
+        Intent intent = TestSupport.started(tabs, SingleDevMonitorActivity.class);
         SingleDevMonitorActivity page = TestSupport.open(SingleDevMonitorActivity.class, intent);
         assertEquals("Shop", page.getNavigationBar().getMiddleTextView().getText().toString());
         assertTrue(new File(XMFunSDKInit.PATH_PHOTO_TEMP, "5e2f1a9c3b7d4e60.jpg").exists());
@@ -146,9 +146,9 @@ public class DoorMonitorTest {
         DevMonitorActivity2 door = openDoor(tabs, "Garage");
         DeviceMessageListActivity log = TestSupport.open(DeviceMessageListActivity.class,
                 more(door, R.id.tv_scan_log, DeviceMessageListActivity.class));
-        RecyclerView rows = DeviceTabTest.findRecycler(log.findViewById(R.id.device_message_list));
+        RecyclerView rows = TestSupport.find(log.findViewById(R.id.device_message_list), RecyclerView.class);
         TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 30);
-        assertEquals("开", text(rows.getChildAt(0), R.id.tv_operate_desc_value));
+        assertEquals("开", TestSupport.text(rows.getChildAt(0), R.id.tv_operate_desc_value));
         rows.scrollBy(0, 100000);
         TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 31);
 
@@ -185,7 +185,7 @@ public class DoorMonitorTest {
         assertEquals("No Device.", ShadowToast.getTextOfLatestToast());
         Intent relateIntent = more(door, R.id.tv_relate_camera, DoorBindCameraList.class);
         DoorBindCameraList relate = TestSupport.open(DoorBindCameraList.class, relateIntent);
-        RecyclerView rows = DeviceTabTest.findRecycler(relate.findViewById(R.id.member_device_list));
+        RecyclerView rows = TestSupport.find(relate.findViewById(R.id.member_device_list), RecyclerView.class);
         TestSupport.waitUntil(() -> rows.getChildCount() == 1);
         Switch linked = rows.getChildAt(0).findViewById(R.id.switch_member_device);
         assertFalse(linked.isChecked());
@@ -222,7 +222,7 @@ public class DoorMonitorTest {
         TestSupport.idleFor(700);
         ((MyXMBaseActivity<?>) page).getNavigationBar().getRightNaviButton().performClick();
         popup().getContentView().findViewById(item).performClick();
-        return AddDeviceTest.started(page, screen);
+        return TestSupport.started(page, screen);
     }
 
     /** Expands the door group on the devices tab and taps the named door. */
@@ -232,16 +232,16 @@ public class DoorMonitorTest {
 
     static Intent doorIntent(MainActivity tabs, String name) {
         RecyclerView list = DeviceTabTest.openTab(tabs);
-        TestSupport.waitUntil(() -> list.getChildCount() > 0 && DeviceTabTest.text(list.getChildAt(0), R.id.tv_type_name).equals("GATE_CONTROLLER"));
+        TestSupport.waitUntil(() -> list.getChildCount() > 0 && TestSupport.text(list.getChildAt(0), R.id.tv_type_name).equals("GATE_CONTROLLER"));
         list.getChildAt(0).findViewById(R.id.ll_type_header).performClick();
         TestSupport.waitUntil(() -> DeviceTabTest.rows(list.getChildAt(0)).getChildCount() > 0);
         ViewGroup rows = DeviceTabTest.rows(list.getChildAt(0));
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (name.equals(DeviceTabTest.text(rows.getChildAt(i), R.id.tv_child_name))) {
+            if (name.equals(TestSupport.text(rows.getChildAt(i), R.id.tv_child_name))) {
                 rows.getChildAt(i).performClick();
             }
         }
-        return AddDeviceTest.started(tabs, DevMonitorActivity2.class);
+        return TestSupport.started(tabs, DevMonitorActivity2.class);
     }
 
     static PopupWindow popup() {
@@ -249,11 +249,7 @@ public class DoorMonitorTest {
     }
 
     static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return TestSupport.text(a.getWindow().getDecorView(), id);
     }
 
     /** Links a camera to a door on the server, as the relate-cameras screen does. */

@@ -70,11 +70,7 @@ final class Mine {
 
     /** The view of one row, laid out. */
     static View row(Activity activity, int listId, int position) {
-        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(listId)).getChildAt(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TestSupport.row((RecyclerView) ((ViewGroup) activity.findViewById(listId)).getChildAt(0), position);
     }
 
     static void waitForRows(Activity activity, int listId, int count) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.obvotix.jiaxin.region.RegionSteps.text;
+import static com.obvotix.jiaxin.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +52,7 @@ public class RegionDeviceDetailTest {
     }
 
     private Intent tapRow(int position) {
-        RegionSteps.row(rows, position).performClick();
+        TestSupport.row(rows, position).performClick();
         return TestSupport.nextStarted(list, RegionDevicesDetailActivity.class);
     }
 
@@ -103,7 +103,7 @@ public class RegionDeviceDetailTest {
         detail.getNavigationBar().getLeftNaviButton().performClick();
         assertEquals(105, shadowOf(detail).getResultCode());
         RegionSteps.returnResult(list, detailIntent, detail);
-        TestSupport.waitUntil(() -> "Front door".equals(text(RegionSteps.row(rows, 0), R.id.tv_rd_name)));
+        TestSupport.waitUntil(() -> "Front door".equals(text(TestSupport.row(rows, 0), R.id.tv_rd_name)));
 
         RegionDevicesDetailActivity again = TestSupport.open(RegionDevicesDetailActivity.class, tapRow(0));
         TestSupport.click(again, R.id.rl_unbind);

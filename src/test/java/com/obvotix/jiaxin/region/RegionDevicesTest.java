@@ -41,7 +41,7 @@ public class RegionDevicesTest {
     }
 
     private static Switch switchOf(RecyclerView rows, int position) {
-        return RegionSteps.row(rows, position).findViewById(R.id.switch_member_device);
+        return TestSupport.row(rows, position).findViewById(R.id.switch_member_device);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class RegionDevicesTest {
         TestSupport.click(add, R.id.btnAdd);
         assertEquals("no item has been selected!", ShadowToast.getTextOfLatestToast());
 
-        RegionSteps.row(rows, 0).performClick();
+        TestSupport.row(rows, 0).performClick();
         TestSupport.idleFor(700);
         TestSupport.click(add, R.id.btnAdd);
         TestSupport.waitUntil(add::isFinishing);
@@ -120,7 +120,7 @@ public class RegionDevicesTest {
         AddDeviceListActivity add = TestSupport.open(AddDeviceListActivity.class, started);
         RecyclerView rows = RegionSteps.rows(add, R.id.device_list);
         TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1); // doors only
-        RegionSteps.row(rows, 0).performClick();
+        TestSupport.row(rows, 0).performClick();
         TestSupport.click(add, R.id.btnAdd);
         TestSupport.waitUntil(add::isFinishing);
         RegionSteps.returnResult(list, started, add);

@@ -43,7 +43,7 @@ public class RegionShareTest {
         ShareAreaMemberActivity share = TestSupport.open(ShareAreaMemberActivity.class,
                 TestSupport.nextStarted(edit, ShareAreaMemberActivity.class));
         TestSupport.waitUntil(() -> RegionSteps.rows(share, R.id.member_list).getAdapter().getItemCount() == 1);
-        Switch bob = RegionSteps.row(RegionSteps.rows(share, R.id.member_list), 0).findViewById(R.id.switch_member_device);
+        Switch bob = TestSupport.row(RegionSteps.rows(share, R.id.member_list), 0).findViewById(R.id.switch_member_device);
         assertFalse(bob.isChecked());
         bob.performClick();
         TestSupport.waitUntil(() -> "success!".equals(ShadowToast.getTextOfLatestToast()));

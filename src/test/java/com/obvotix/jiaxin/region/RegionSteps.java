@@ -106,18 +106,7 @@ final class RegionSteps {
     }
 
     static View card(MainActivity main, int position) {
-        return row(grid(main), position);
-    }
-
-    /** The row at this position of a list, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return TestSupport.row(grid(main), position);
     }
 
     /** Taps the area's card and returns the screen it opens (after the permission check). */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.obvotix.jiaxin.region.RegionSteps.card;
-import static com.obvotix.jiaxin.region.RegionSteps.text;
+import static com.obvotix.jiaxin.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -93,7 +93,7 @@ public class RegionTransferTest {
     }
 
     private String text(int id) {
-        return RegionSteps.text(trans.getWindow().getDecorView(), id);
+        return TestSupport.text(trans.getWindow().getDecorView(), id);
     }
 
     private static int myAreaCount() {
