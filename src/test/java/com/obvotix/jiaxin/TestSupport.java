@@ -11,12 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotix.jiaxin.authorise.login.LoginActivity;
 import com.obvotix.jiaxin.backend.Backend;
+import com.obvotix.jiaxin.utils.ClickUtils;
 import com.obvotix.jiaxin.utils.SharedPreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -32,10 +37,16 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend stand-in (once per JVM, on a free port), points the app at it and clears its state. */
+    /**
+     * Starts the backend stand-in (once per JVM, on a free port), points the app at it and clears its state.
+     * The app's process-wide state goes too, as in a new process: earlier tests' screens stay
+     * subscribed to the event bus, and ClickUtils keeps their tap times.
+     */
     public static void startServer() {
         System.setProperty("jiaxin.api.base", Backend.start(0));
         Backend.reset();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(ClickUtils.class, "clickTimeMap", new HashMap<Integer, Long>());
     }
 
     /** Runs the main looper until the condition holds (Retrofit answers arrive on it). */
@@ -53,6 +64,11 @@ public final class TestSupport {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Waits until the screen has no request in flight (the framework's enqueue keeps them). */
+    public static void settle(Activity activity) {
+        waitUntil(() -> ((List<?>) ReflectionHelpers.getField(activity, "calls")).isEmpty());
     }
 
     /** Lets the main looper's clock run on, e.g. past a delayed post. */

@@ -741,7 +741,11 @@ public class DevMonitorActivity2 extends MyXMBaseActivity<DevMonitorPresenter> i
         if (this.screenOrientationManager != null) {
             this.screenOrientationManager.release(this);
         }
-
+        // Stopping the task ends the status polling after the activity is gone.
+        if (myTimeTask != null) {
+            myTimeTask.stop();
+            myTimeTask = null;
+        }
     }
 
 

@@ -2,6 +2,7 @@ package com.obvotix.jiaxin.device;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -25,6 +26,7 @@ import com.obvotix.jiaxin.region.ModifyDeviceNameActivity;
 import com.obvotix.jiaxin.request.XTRetrofit;
 import com.obvotix.jiaxin.utils.XMFunSDKInit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +55,7 @@ public class DoorMonitorTest {
     private MainActivity tabs;
     private String garage;
     private String camera;
+    private final List<ActivityController<?>> pages = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -64,9 +69,17 @@ public class DoorMonitorTest {
         relate(garage, camera);
     }
 
+    /** Leaves the door pages: their status polling runs on a timer thread and would reach later tests. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
+    }
+
     /** J5: door page from the devices list: status, buttons from door.json, command, wait, refresh, door switcher. */
     @Test
-    public void doorPageSendsCommandsAndSwitchesDoors() {
+    public void doorPageSendsCommandsAndSwitchesDoors() throws Exception {
         tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
         DevMonitorActivity2 door = openDoor(tabs, "Garage");
         assertEquals("Garage", door.getNavigationBar().getMiddleTextView().getText().toString());
@@ -91,6 +104,17 @@ public class DoorMonitorTest {
         doors.getChildAt(0).performClick();
         TestSupport.waitUntil(() -> "Yard gate".equals(door.getNavigationBar().getMiddleTextView().getText().toString()));
         assertEquals(4, buttons.getChildCount());
+
+        // leaving the page ends its status polling (every second for this door)
+        pages.remove(0).pause().stop().destroy();
+        quiet(1500);
+        quiet(1500);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static void quiet(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(millis);
     }
 
     /** J5: the "more" menu opens log, rename, share and transfer; a new control type closes the page. */
@@ -121,7 +145,7 @@ public class DoorMonitorTest {
         defaultArea("Shop", 3, garage, camera);
         tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent intent = TestSupport.started(tabs, SingleDevMonitorActivity.class);
-        SingleDevMonitorActivity page = TestSupport.open(SingleDevMonitorActivity.class, intent);
+        SingleDevMonitorActivity page = keep(Robolectric.buildActivity(SingleDevMonitorActivity.class, intent).setup());
         assertEquals("Shop", page.getNavigationBar().getMiddleTextView().getText().toString());
         assertTrue(new File(XMFunSDKInit.PATH_PHOTO_TEMP, "5e2f1a9c3b7d4e60.jpg").exists());
         ViewGroup buttons = page.findViewById(R.id.door_control_view);
@@ -226,8 +250,13 @@ public class DoorMonitorTest {
     }
 
     /** Expands the door group on the devices tab and taps the named door. */
-    static DevMonitorActivity2 openDoor(MainActivity tabs, String name) {
-        return TestSupport.open(DevMonitorActivity2.class, doorIntent(tabs, name));
+    DevMonitorActivity2 openDoor(MainActivity tabs, String name) {
+        return keep(Robolectric.buildActivity(DevMonitorActivity2.class, doorIntent(tabs, name)).setup());
+    }
+
+    private <T extends android.app.Activity> T keep(ActivityController<T> page) {
+        pages.add(page);
+        return page.get();
     }
 
     static Intent doorIntent(MainActivity tabs, String name) {

@@ -78,6 +78,7 @@ public class OperateLogTest {
         pickDate(log, R.id.tv_end_time_value, -1);
         assertEquals(Mine.string(R.string.date_tips), ShadowToast.getTextOfLatestToast());
         assertEquals("", Mine.text(log, R.id.tv_end_time_value));
+        TestSupport.settle(log);
         Mine.waitForRows(log, R.id.device_message_list, 2);
         pickDate(log, R.id.tv_start_time_value, 1);
         TestSupport.waitUntil(() -> TestSupport.isVisible(log.findViewById(R.id.rl_no_data_container)));

@@ -65,7 +65,7 @@ public class RegionDevicesTest {
         TestSupport.waitUntil(() -> "delete success!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("CAM2001"), RegionSteps.snsIn(area));
         RegionSteps.pull(manage.findViewById(R.id.member_device_list));
-        RegionSteps.settle(manage);
+        TestSupport.settle(manage);
         assertFalse(switchOf(rows, 0).isChecked());
         assertTrue(switchOf(rows, 2).isChecked());
 

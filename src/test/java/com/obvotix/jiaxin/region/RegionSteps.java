@@ -132,11 +132,6 @@ final class RegionSteps {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
-    /** Waits until the screen's loading dialog is gone, i.e. its request was answered. */
-    static void settle(Activity activity) {
-        TestSupport.waitUntil(() -> activity.getFragmentManager().findFragmentByTag("tg_loading_dialog") == null);
-    }
-
     /** Taps "confirm" in the dialog on screen, once it is drawn. */
     static void confirm() {
         TestSupport.waitUntil(() -> true);
