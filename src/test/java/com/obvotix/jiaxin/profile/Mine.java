@@ -39,6 +39,7 @@ final class Mine {
         MainActivity tabs = controller.get();
         ((ViewGroup) tabs.getTabView()).getChildAt(2).performClick();
         TestSupport.waitUntil(() -> "Tester".equals(text(tabs, R.id.tv_user_name)));
+        TestSupport.settle(tabs);
         return controller;
     }
 
