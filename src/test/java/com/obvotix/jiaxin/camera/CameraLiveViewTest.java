@@ -1,5 +1,6 @@
 package com.obvotix.jiaxin.camera;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -79,6 +80,43 @@ public class CameraLiveViewTest {
         return live;
     }
 
+    /** The live-view controls that the camera page and an area's enlarged window share: PTZ, sound, HD/SD, snapshot, record, talk, stop. */
+    static void useControls(Activity screen, View up, MonitorManager player) {
+        up.dispatchTouchEvent(CameraRegionMonitorTest.touch(MotionEvent.ACTION_DOWN, 0));
+        assertEquals(PtzView.DIRECTION_UP, player.getPtzDirection());
+        up.dispatchTouchEvent(CameraRegionMonitorTest.touch(MotionEvent.ACTION_UP, 100));
+        assertEquals(-1, player.getPtzDirection());
+
+        player.openVoice();
+        TestSupport.click(screen, R.id.ivShengYin);
+        assertFalse(player.isVoiceOpen());
+        TestSupport.click(screen, R.id.ivHdOrSd);
+        assertEquals(0, player.getStreamType());
+        TestSupport.click(screen, R.id.ivCamera);
+        TestSupport.idleFor(10);
+        assertEquals(screen.getString(R.string.capture_s), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new File(MikaApplication.PATH_PHOTO).list().length);
+        TestSupport.click(screen, R.id.ivRecord);
+        waitPastReClick();
+        TestSupport.click(screen, R.id.ivRecord);
+        TestSupport.idleFor(10);
+        assertEquals(screen.getString(R.string.record_s), ShadowToast.getTextOfLatestToast());
+        String[] videos = new File(MikaApplication.PATH_VIDEO).list();
+        assertEquals(1, videos.length);
+        assertTrue(videos[0].endsWith(".mp4"));
+
+        TestSupport.click(screen, R.id.ivLongDuiJiang);
+        View talk = screen.findViewById(R.id.ivLongDuiJiang);
+        talk.dispatchTouchEvent(CameraRegionMonitorTest.touch(MotionEvent.ACTION_DOWN, 0));
+        assertTrue(player.isTalking());
+        talk.dispatchTouchEvent(CameraRegionMonitorTest.touch(MotionEvent.ACTION_UP, 500));
+        assertFalse(player.isTalking());
+
+        TestSupport.click(screen, R.id.ivClose);
+        TestSupport.idleFor(10);
+        assertEquals(MediaManager.PLAY_STATE_STOP, player.getPlayState());
+    }
+
     static MonitorManager player(Object screen) {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "presenter"), "curMonitorManager");
     }
@@ -92,37 +130,7 @@ public class CameraLiveViewTest {
         assertEquals(MediaManager.PLAY_STATE_PLAYING, player.getPlayState());
 
         View up = TestSupport.find(TestSupport.find(live.getWindow().getDecorView(), PtzView.class), TextView.class); // ▲
-        up.dispatchTouchEvent(CameraRegionMonitorTest.touch(MotionEvent.ACTION_DOWN, 0));
-        assertEquals(PtzView.DIRECTION_UP, player.getPtzDirection());
-        up.dispatchTouchEvent(CameraRegionMonitorTest.touch(MotionEvent.ACTION_UP, 100));
-        assertEquals(-1, player.getPtzDirection());
-
-        player.openVoice();
-        TestSupport.click(live, R.id.ivShengYin);
-        assertFalse(player.isVoiceOpen());
-        TestSupport.click(live, R.id.ivHdOrSd);
-        assertEquals(0, player.getStreamType());
-        TestSupport.click(live, R.id.ivCamera);
-        TestSupport.idleFor(10);
-        assertEquals(live.getString(R.string.capture_s), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, new File(MikaApplication.PATH_PHOTO).list().length);
-        TestSupport.click(live, R.id.ivRecord);
-        waitPastReClick();
-        TestSupport.click(live, R.id.ivRecord);
-        TestSupport.idleFor(10);
-        assertEquals(live.getString(R.string.record_s), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, new File(MikaApplication.PATH_VIDEO).list().length);
-
-        TestSupport.click(live, R.id.ivLongDuiJiang);
-        View talk = live.findViewById(R.id.ivLongDuiJiang);
-        talk.dispatchTouchEvent(CameraRegionMonitorTest.touch(MotionEvent.ACTION_DOWN, 0));
-        assertTrue(player.isTalking());
-        talk.dispatchTouchEvent(CameraRegionMonitorTest.touch(MotionEvent.ACTION_UP, 500));
-        assertFalse(player.isTalking());
-
-        TestSupport.click(live, R.id.ivClose);
-        TestSupport.idleFor(10);
-        assertEquals(MediaManager.PLAY_STATE_STOP, player.getPlayState());
+        useControls(live, up, player);
         waitPastReClick();
         TestSupport.click(live, R.id.ivClose);
         TestSupport.idleFor(10);

@@ -13,14 +13,12 @@ import com.manager.device.media.MediaManager;
 import com.manager.device.media.monitor.MonitorManager;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.TestSupport;
-import com.obvotix.jiaxin.app.MikaApplication;
 import com.obvotix.jiaxin.backend.Backend;
 import com.obvotix.jiaxin.device.DevRecordMonitorActivity;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.home.MainActivity;
 import com.obvotix.jiaxin.region.AddDeviceListActivity;
 import com.obvotix.jiaxin.region.RegionMonitorActivity;
-import com.xm.ui.widget.PtzView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,38 +101,7 @@ public class CameraRegionMonitorTest {
         assertEquals(MediaManager.PLAY_STATE_PLAYING, yard.getPlayState());
 
         View up = ((ViewGroup) monitor.findViewById(R.id.ptzView)).getChildAt(0);
-        up.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0));
-        assertEquals(PtzView.DIRECTION_UP, yard.getPtzDirection());
-        up.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100));
-        assertEquals(-1, yard.getPtzDirection());
-
-        yard.openVoice();
-        TestSupport.click(monitor, R.id.ivShengYin);
-        assertFalse(yard.isVoiceOpen());
-        TestSupport.click(monitor, R.id.ivHdOrSd);
-        assertEquals(0, yard.getStreamType());
-
-        TestSupport.click(monitor, R.id.ivCamera);
-        TestSupport.idleFor(10);
-        assertEquals(monitor.getString(R.string.capture_s), ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(MikaApplication.PATH_PHOTO).list().length == 1);
-
-        TestSupport.click(monitor, R.id.ivRecord);
-        TestSupport.click(monitor, R.id.ivRecord);
-        TestSupport.idleFor(10);
-        assertEquals(monitor.getString(R.string.record_s), ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(MikaApplication.PATH_VIDEO).list()[0].endsWith(".mp4"));
-
-        View talk = monitor.findViewById(R.id.ivLongDuiJiang);
-        TestSupport.click(monitor, R.id.ivLongDuiJiang);
-        talk.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0));
-        assertTrue(yard.isTalking());
-        talk.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 500));
-        assertFalse(yard.isTalking());
-
-        TestSupport.click(monitor, R.id.ivClose);
-        TestSupport.idleFor(10);
-        assertEquals(MediaManager.PLAY_STATE_STOP, yard.getPlayState());
+        CameraLiveViewTest.useControls(monitor, up, yard);
         TestSupport.click(monitor, R.id.ivClose);
         TestSupport.idleFor(10);
         assertEquals(MediaManager.PLAY_STATE_PLAYING, yard.getPlayState());
