@@ -404,7 +404,7 @@ public class Backend {
             for (JsonElement t : seed.getAsJsonArray("deviceTypes")) {
                 String type = t.getAsJsonObject().get("prdType").getAsString();
                 long num = visible(r.user).stream().filter(d -> d.prdType.equalsIgnoreCase(type)).count();
-                if (num > 0) list.add(map("id", t.getAsJsonObject().get("id").getAsString(), "prdType", type, "num", num));
+                list.add(map("id", t.getAsJsonObject().get("id").getAsString(), "prdType", type, "num", num));
             }
             return ok(r, map("total", list.size(), "list", list));
         });

@@ -57,10 +57,6 @@ public abstract class TGAuthorization {
         }
     }
 
-    public void logout(Activity activity, ILogoutCallback callback) {
-        executeLogout(activity, callback);
-    }
-
     protected abstract void executeLogout(Activity activity, ILogoutCallback callback);
 
     /** True when an access token is stored. */

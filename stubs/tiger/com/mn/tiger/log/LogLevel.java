@@ -4,8 +4,7 @@ package com.mn.tiger.log;
 import android.util.Log;
 
 public enum LogLevel {
-    LOG_LEVEL_DEBUG(Log.DEBUG),
-    LOG_LEVEL_INFO(Log.INFO);
+    LOG_LEVEL_DEBUG(Log.DEBUG);
 
     final int priority;
 

@@ -40,8 +40,9 @@ public abstract class TGCallback<T> implements Callback<T> {
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         if (hasError(call, response)) {
+            // A body-level error (HTTP success) has no reason phrase to hand on; the body carries the server's message.
             onRequestError(response != null ? response.code() : ERROR_CODE_FAILURE,
-                    response != null ? response.message() : null, response);
+                    response != null && !response.isSuccessful() ? response.message() : null, response);
         } else {
             onRequestSuccess(response, response.body());
         }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 public class XTitleBar extends LinearLayout {
     private final TextView titleView;
-    private OnLeftClickListener leftClickListener;
 
     public XTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -17,11 +16,6 @@ public class XTitleBar extends LinearLayout {
         TextView back = new TextView(context);
         back.setText("◀");
         back.setPadding(24, 24, 24, 24);
-        back.setOnClickListener(v -> {
-            if (leftClickListener != null) {
-                leftClickListener.onLeftclick();
-            }
-        });
         addView(back);
         titleView = new TextView(context);
         addView(titleView);
@@ -29,10 +23,6 @@ public class XTitleBar extends LinearLayout {
 
     public void setTitleText(String title) {
         titleView.setText(title);
-    }
-
-    public void setLeftClick(OnLeftClickListener l) {
-        this.leftClickListener = l;
     }
 
     public interface OnLeftClickListener {

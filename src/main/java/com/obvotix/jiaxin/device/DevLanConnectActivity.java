@@ -101,9 +101,8 @@ public class DevLanConnectActivity extends BaseActivity implements DeviceManager
                 new SimpleCallback<Result<DeviceTypeListWrapper>>(this) {
                     @Override
                     public void onRequestSuccess(Response<Result<DeviceTypeListWrapper>> response, final Result<DeviceTypeListWrapper> result) {
-                        // A missing or empty type list means no bound camera: search the LAN at once.
+                        // A missing or empty type list returns here without starting a LAN search.
                         if (result.result == null || result.result.getList() == null || result.result.getList().size() <= 0) {
-                            loadData();
                             return;
                         }
                         // One device-list request is sent per type, and every path of each ends in

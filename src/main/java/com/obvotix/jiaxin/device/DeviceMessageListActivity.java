@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseActivity;
-import com.obvotix.jiaxin.profile.adapter.OperateMessageViewAdapter;
+import com.obvotix.jiaxin.device.adapter.DeviceMessageViewAdapter;
 import com.obvotix.jiaxin.device.data.DeviceMessageListWrapper;
 import com.obvotix.jiaxin.device.service.DeviceService;
 import com.obvotix.jiaxin.request.Result;
@@ -49,7 +49,7 @@ public class DeviceMessageListActivity extends BaseActivity implements IPullToRe
 
     TextView mEndTimeTV;
 
-    private OperateMessageViewAdapter adapter;
+    private DeviceMessageViewAdapter adapter;
     public static final int UPDATE_TYPE_REFRESH = 1;
     public static final int UPDATE_TYPE_LOAD_MORE = 2;
     public static final int PAGE_SIZE = 30;
@@ -104,7 +104,7 @@ public class DeviceMessageListActivity extends BaseActivity implements IPullToRe
             }
         });
 
-        adapter = new OperateMessageViewAdapter(this, new ArrayList<>());
+        adapter = new DeviceMessageViewAdapter(this, new ArrayList<>());
         // Only pull-down is allowed until a response shows that more pages exist.
         refreshRecyclerView.setMode(IPullToRefreshView.Mode.PULL_FROM_START);
         refreshRecyclerView.setAdapter(adapter);

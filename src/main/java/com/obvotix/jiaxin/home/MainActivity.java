@@ -154,6 +154,7 @@ public class MainActivity extends MainTabActivity implements ViewPager.OnPageCha
 
         SharedPreferencesUtils.saveCommonData("isShow", true);
         accountManager = AccountManager.getInstance();
+        checkUpdate(this);
     }
 
     @Override

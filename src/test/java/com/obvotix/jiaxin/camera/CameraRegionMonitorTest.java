@@ -38,6 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,7 @@ public class CameraRegionMonitorTest {
         assertEquals(1, windows.length);
         List<RegionDeviceInfo> cameras = ReflectionHelpers.getField(monitor, "cameraList");
         assertEquals(1, cameras.size());
+        assertNull(player(monitor, YARD_CAM)); // its player ended with its window
 
         // add: the camera list that the add screen returns is shown
         TestSupport.click(monitor, R.id.iv_btn_menu);

@@ -68,7 +68,7 @@ public class AddDeviceTest {
         add = TestSupport.open(AddDevicesActivity.class, addIntent);
     }
 
-    /** J2: empty SN, scanned SN, search, next, a LAN camera found (J4, LAN), bound and named. */
+    /** Empty SN, scanned SN, search, next, a LAN camera found, bound and named. */
     @Test
     public void scannedCameraIsBoundAndNamed() {
         TestSupport.click(add, R.id.btn_search);
@@ -107,10 +107,11 @@ public class AddDeviceTest {
 
         returnTo(tabs, addIntent, add);
         RecyclerView list = DeviceTabTest.openTab(tabs);
-        TestSupport.waitUntil(() -> list.getChildCount() == 1);
+        TestSupport.waitUntil(() -> list.getChildCount() == 2
+                && "1".equals(TestSupport.text(list.getChildAt(1), R.id.tv_type_num)));
     }
 
-    /** J4: skip refuses without a camera SN, the QR code ends with 100, Wi-Fi quick setup binds the camera it finds. */
+    /** Skip refuses without a camera SN, the QR code ends with 100, Wi-Fi quick setup binds the camera it finds. */
     @Test
     public void cameraNetworkSetupRoutes() {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
@@ -148,7 +149,7 @@ public class AddDeviceTest {
         assertEquals("ffee00112233aabb", bound.getCameraSn());
     }
 
-    /** J4: camera added by SN and device login, then bound with that SN. */
+    /** Camera added by SN and device login, then bound with that SN. */
     @Test
     public void cameraAddedBySerialAndLogin() {
         search("CAM2002");
@@ -167,7 +168,7 @@ public class AddDeviceTest {
         assertEquals("1122334455667788", bound.getCameraSn());
     }
 
-    /** J3: a door controller gets its control type from door.json, is paired over Bluetooth and bound. */
+    /** A door controller gets its control type from door.json, is paired over Bluetooth and bound. */
     @Test
     public void doorControllerGetsControlTypeThenBluetoothBind() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
@@ -198,7 +199,8 @@ public class AddDeviceTest {
         assertEquals(100, shadowOf(add).getResultCode());
         returnTo(tabs, addIntent, add);
         RecyclerView list = DeviceTabTest.openTab(tabs);
-        TestSupport.waitUntil(() -> list.getChildCount() == 1);
+        TestSupport.waitUntil(() -> list.getChildCount() == 2
+                && "1".equals(TestSupport.text(list.getChildAt(0), R.id.tv_type_num)));
     }
 
     private void search(String sn) {

@@ -50,7 +50,7 @@ public class DeviceTabTest {
         DeviceManager.clearLanDevices();
     }
 
-    /** J1: groups by type with counts, expand/collapse, camera online state, pull to refresh. */
+    /** Groups by type with counts, expand/collapse, camera online state, pull to refresh. */
     @Test
     public void devicesTabListsDevicesByTypeWithCameraState() {
         TestSupport.signIn();
@@ -79,7 +79,7 @@ public class DeviceTabTest {
         TestSupport.waitUntil(() -> !rows(list.getChildAt(1)).isShown());
     }
 
-    /** J9: preview box for a camera row, then unbind after confirming. */
+    /** Preview box for a camera row, then unbind after confirming. */
     @Test
     public void cameraPreviewAndUnbindFromTheList() {
         TestSupport.signIn();
@@ -87,27 +87,27 @@ public class DeviceTabTest {
         DeviceManager.addLanDevice("5e2f1a9c3b7d4e60");
         MainActivity tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = openTab(tabs);
-        TestSupport.waitUntil(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.ll_type_header).performClick();
-        TestSupport.waitUntil(() -> rows(list.getChildAt(0)).getChildCount() == 1);
+        TestSupport.waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("0", TestSupport.text(list.getChildAt(0), R.id.tv_type_num));
+        list.getChildAt(1).findViewById(R.id.ll_type_header).performClick();
+        TestSupport.waitUntil(() -> rows(list.getChildAt(1)).getChildCount() == 1);
 
-        rows(list.getChildAt(0)).getChildAt(0).findViewById(R.id.tv_child_preview).performClick();
+        rows(list.getChildAt(1)).getChildAt(0).findViewById(R.id.tv_child_preview).performClick();
         TestSupport.idleFor(100);
         assertTrue(tabs.getCurrentFragment().getView().findViewById(R.id.rl_camera_container).isShown());
         assertTrue(new File(XMFunSDKInit.PATH_PHOTO_TEMP, "5e2f1a9c3b7d4e60.jpg").exists());
 
-        rows(list.getChildAt(0)).getChildAt(0).findViewById(R.id.tv_child_unbind).performClick();
+        rows(list.getChildAt(1)).getChildAt(0).findViewById(R.id.tv_child_unbind).performClick();
         TestSupport.idleFor(100);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.tv_confirm).performClick();
         TestSupport.waitUntil(() -> "unbind success!".equals(ShadowToast.getTextOfLatestToast()));
-        View page = tabs.getCurrentFragment().getView();
-        TestSupport.waitUntil(() -> page.findViewById(R.id.rl_no_data_container).isShown());
+        TestSupport.waitUntil(() -> "0".equals(TestSupport.text(list.getChildAt(1), R.id.tv_type_num)));
 
     }
 
-    /** J1: at start the tab opens the default device's door page, or the default area's page, which wins. */
+    /** At start the tab opens the default device's door page, or the default area's page, which wins. */
     @Test
     public void defaultDeviceOrAreaOpensAtStart() throws Exception {
         TestSupport.signIn();

@@ -77,7 +77,7 @@ public class DoorMonitorTest {
         }
     }
 
-    /** J5: door page from the devices list: status, buttons from door.json, command, wait, refresh, door switcher. */
+    /** Door page from the devices list: status, buttons from door.json, command, wait, refresh, door switcher. */
     @Test
     public void doorPageSendsCommandsAndSwitchesDoors() throws Exception {
         tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -117,7 +117,7 @@ public class DoorMonitorTest {
         Thread.sleep(millis);
     }
 
-    /** J5: the "more" menu opens log, rename, share and transfer; a new control type closes the page. */
+    /** The "more" menu opens log, rename, share and transfer; a new control type closes the page. */
     @Test
     public void moreMenuOpensTheDoorScreens() {
         tabs = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -139,7 +139,7 @@ public class DoorMonitorTest {
         assertTrue(door.isFinishing());
     }
 
-    /** J6: the default single-door area opens at start with its door and camera; commands and logs as J5. */
+    /** The default single-door area opens at start with its door and camera; commands and logs as on the door page. */
     @Test
     public void defaultSingleDoorAreaOpensItsPage() throws Exception {
         defaultArea("Shop", 3, garage, camera);
@@ -157,7 +157,7 @@ public class DoorMonitorTest {
         assertEquals("1", more(page, R.id.tv_Operator_log, OperateMessageListActivity.class).getStringExtra("type"));
     }
 
-    /** J7: the door's history log, a second page, a start date filter; a start after the end is refused. */
+    /** The door's history log, a second page, a start date filter; a start after the end is refused. */
     @Test
     public void deviceLogPagesAndFiltersByDate() throws Exception {
         Map<String, Object> open = new HashMap<>();
@@ -199,7 +199,7 @@ public class DoorMonitorTest {
         ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
     }
 
-    /** J8: cameras related to a door from its page; the page then shows the chosen camera. */
+    /** Cameras related to a door from its page; the page then shows the chosen camera. */
     @Test
     public void relateCameraToADoor() {
         tabs = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -95,7 +95,7 @@ public class HomeScreensTest {
 
     @Test
     public void myQrCodeOpensWithItsTitle() {
-        // Its code builds the request body but sends nothing, so no code is drawn (see the report).
+        // Its code builds the request body but sends nothing, so no code is drawn.
         MyQrCodeActivity qr = TestSupport.open(MyQrCodeActivity.class, new Intent());
         assertEquals("My QR code", qr.getNavigationBar().getMiddleTextView().getText().toString());
         assertTrue(TestSupport.isVisible(qr.findViewById(R.id.iv_my_code)));

@@ -8,9 +8,13 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.manager.device.DeviceManager;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.TestSupport;
+import com.obvotix.jiaxin.app.MikaApplication;
 import com.obvotix.jiaxin.device.SingleDevMonitorActivity;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.home.MainActivity;
@@ -179,5 +183,26 @@ public class RegionTabTest {
         intent = RegionSteps.tapCard(main, 4, SingleDevMonitorActivity.class);
         assertEquals("GC1003", ((RegionDeviceInfo) intent.getSerializableExtra("itemData")).getPrdSn());
         assertEquals(1, ((List<?>) intent.getSerializableExtra("cameraList")).size());
+    }
+
+    /** An area's device list shows a camera online or offline as the Devices tab found it. */
+    @Test
+    public void areaDeviceListShowsTheCamerasStateFromTheDevicesTab() {
+        RegionSteps.grantAreaPermissions();
+        DeviceManager.clearLanDevices();
+        DeviceManager.addLanDevice("5e2f1a9c3b7d4e60"); // CAM2003's camera is on the network, CAM2004's is not
+        RegionSteps.putDevices(RegionSteps.addArea("Mixed", "all", 0), "CAM2003", "CAM2004");
+        MainActivity main = RegionSteps.openTabs();
+        main.getTabView().setSelection(1);
+        MikaApplication app = (MikaApplication) RuntimeEnvironment.getApplication();
+        TestSupport.waitUntil(() -> app.getCameraList() != null && app.getCameraList().size() == 2);
+        main.getTabView().setSelection(0);
+
+        RegionDeviceListActivity list = TestSupport.open(RegionDeviceListActivity.class, RegionSteps.tapCard(main, 0, RegionDeviceListActivity.class));
+        RecyclerView rows = RegionSteps.rows(list, R.id.rdl_device_list);
+        TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(list.getString(R.string.device_online), text(TestSupport.row(rows, 0), R.id.tv_rd_state));
+        assertEquals(list.getString(R.string.device_offline), text(TestSupport.row(rows, 1), R.id.tv_rd_state));
+        DeviceManager.clearLanDevices();
     }
 }

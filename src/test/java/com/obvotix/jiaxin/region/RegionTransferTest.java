@@ -65,7 +65,9 @@ public class RegionTransferTest {
         TestSupport.type(trans, R.id.et_cur_pwd, "wrong");
         TestSupport.idleFor(700);
         TestSupport.click(trans, R.id.btn_add_finish);
-        TestSupport.waitUntil(() -> !trans.getString(R.string.sign_up_verify_code_hint).equals(ShadowToast.getTextOfLatestToast())); // the server's message
+        // the server's message, then the screen's own failure text, not the HTTP reason phrase
+        TestSupport.waitUntil(() -> trans.getString(R.string.mine_setting_device_trans_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast("密码错误"));
         assertFalse(trans.isFinishing());
 
         TestSupport.type(trans, R.id.et_cur_pwd, TestSupport.PASSWORD);

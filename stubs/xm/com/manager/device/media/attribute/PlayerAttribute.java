@@ -14,10 +14,6 @@ public class PlayerAttribute {
         return devId;
     }
 
-    public int getChnId() {
-        return chnId;
-    }
-
     public void setChnId(int chnId) {
         this.chnId = chnId;
     }

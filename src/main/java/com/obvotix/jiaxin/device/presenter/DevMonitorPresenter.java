@@ -41,14 +41,15 @@ public class DevMonitorPresenter extends XMBasePresenter implements MediaManager
     }
 
     /**
-     * 初始化播放窗口。同一窗口或同一设备之前的播放器会被销毁
+     * 初始化播放窗口。同一窗口、同一设备或窗口已被移出界面（如删除摄像头后重建窗口）的播放器会被销毁
      */
     public void initMonitor(ViewGroup playView, String devId) {
         setDevId(devId);
         Iterator<MonitorManager> iterator = monitorManagers.iterator();
         while (iterator.hasNext()) {
             MonitorManager manager = iterator.next();
-            if (manager.getPlayView() == playView || Objects.equals(devId, manager.getDevId())) {
+            if (manager.getPlayView() == playView || Objects.equals(devId, manager.getDevId())
+                    || manager.getPlayView().getRootView() != playView.getRootView()) {
                 manager.destroyPlay();
                 iterator.remove();
             }

@@ -6,9 +6,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvotix.jiaxin.R;
+import com.obvotix.jiaxin.app.MikaApplication;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.device.view.DoorControlView;
 import com.obvotix.jiaxin.utils.CommonUtils;
+import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.widget.recyclerview.TGRecyclerViewHolder;
 
 /**
@@ -37,7 +39,7 @@ public class RegionDeviceViewHolder extends TGRecyclerViewHolder<RegionDeviceInf
         mIconIV.setImageResource(isCamera ? R.drawable.icon_camera : CommonUtils.getIconRes(itemData.getDoorType()));
         mNameTV.setText(itemData.getPrdName());
         mSnTV.setText(itemData.getPrdSn());
-        boolean online = isCamera ? itemData.isCameraOnline() : itemData.getIsOnline() != 0;
+        boolean online = isCamera ? ((MikaApplication) TGApplicationProxy.getApplication()).getCameraState(itemData) : itemData.getIsOnline() != 0;
         mStateTV.setText(online ? R.string.device_online : R.string.device_offline);
         if ("GATE_CONTROLLER".equalsIgnoreCase(itemData.getPrdType())) {
             mDoorControlView.setVisibility(View.VISIBLE);
