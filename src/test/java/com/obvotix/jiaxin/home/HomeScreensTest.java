@@ -44,7 +44,7 @@ public class HomeScreensTest {
         for (boolean cityOnly : new boolean[]{false, true}) {
             ChooseZoneActivity zone = TestSupport.open(ChooseZoneActivity.class, new Intent().putExtra("cityOnly", cityOnly));
             tapRow(zone, "广东省");
-            assertEquals("Select city", zone.getNavigationBar().getMiddleTextView().getText().toString());
+            assertEquals(zone.getString(R.string.mika_select_city), zone.getNavigationBar().getMiddleTextView().getText().toString());
             tapRow(zone, "深圳市");
             tapRow(zone, "南山区");
             assertEquals(22, shadowOf(zone).getResultCode());
@@ -97,7 +97,7 @@ public class HomeScreensTest {
     public void myQrCodeOpensWithItsTitle() {
         // Its code builds the request body but sends nothing, so no code is drawn.
         MyQrCodeActivity qr = TestSupport.open(MyQrCodeActivity.class, new Intent());
-        assertEquals("My QR code", qr.getNavigationBar().getMiddleTextView().getText().toString());
+        assertEquals(qr.getString(R.string.mine_qr_code), qr.getNavigationBar().getMiddleTextView().getText().toString());
         assertTrue(TestSupport.isVisible(qr.findViewById(R.id.iv_my_code)));
     }
 

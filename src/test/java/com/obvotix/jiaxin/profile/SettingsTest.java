@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,7 @@ public class SettingsTest {
 
     @Test
     public void switchingToEnglishRestartsSettingsInEnglish() {
+        String chineseTitle = Mine.title(settings);
         assertEquals(Mine.string(R.string.mine_setting_lang_zh), Mine.text(settings, R.id.tv_lang));
         assertEquals("V2.4.0", Mine.text(settings, R.id.tv_version));
         SwitchLanguageActivity lang = Mine.open(settings, R.id.ll_lang, SwitchLanguageActivity.class);
@@ -75,9 +77,14 @@ public class SettingsTest {
         assertFalse(english.isFinishing());
         assertEquals("en", english.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(Mine.string(R.string.mine_setting_lang_en), Mine.text(english, R.id.tv_lang));
+        assertNotEquals(chineseTitle, Mine.title(english));
+        assertEquals(Mine.string(R.string.mine_settings), Mine.title(english));
         TestSupport.idleFor(700);
         SwitchLanguageActivity back = Mine.open(english, R.id.ll_lang, SwitchLanguageActivity.class);
         assertTrue(TestSupport.isVisible(back.findViewById(R.id.iv_lang_en)));
+        TestSupport.click(back, R.id.ll_lang_zh);
+        SettingActivity chinese = TestSupport.open(SettingActivity.class, TestSupport.nextStarted(back, SettingActivity.class));
+        assertEquals(chineseTitle, Mine.title(chinese));
     }
 
     @Test
