@@ -193,9 +193,10 @@ public class RegionTabTest {
         DeviceManager.addLanDevice("5e2f1a9c3b7d4e60"); // CAM2003's camera is on the network, CAM2004's is not
         RegionSteps.putDevices(RegionSteps.addArea("Mixed", "all", 0), "CAM2003", "CAM2004");
         MainActivity main = RegionSteps.openTabs();
-        main.getTabView().setSelection(1);
         MikaApplication app = (MikaApplication) RuntimeEnvironment.getApplication();
-        TestSupport.waitUntil(() -> app.getCameraList() != null && app.getCameraList().size() == 2);
+        TestSupport.waitUntil(() -> app.getCameraList() != null && app.getCameraList().size() == 2); // the tabs' camera list
+        main.getTabView().setSelection(1);
+        TestSupport.waitUntil(() -> app.getCameraList().stream().anyMatch(RegionDeviceInfo::isCameraOnline));
         main.getTabView().setSelection(0);
 
         RegionDeviceListActivity list = TestSupport.open(RegionDeviceListActivity.class, RegionSteps.tapCard(main, 0, RegionDeviceListActivity.class));
