@@ -358,7 +358,7 @@ public class MikaApplication extends TGMultiDexApplication {
         if (cameraList != null && cameraList.size() > 0) {
             Optional<RegionDeviceInfo> device = cameraList.stream().filter(item -> item.getId().equals(deviceInfo.getId())).findFirst();
             if (device != null && device.isPresent()) {
-                device.get().setCameraOnline(deviceInfo.isCameraOnline());
+                device.get().setCameraOnline(cameraOnline);
             } else {
                 cameraList.add(deviceInfo);
             }
