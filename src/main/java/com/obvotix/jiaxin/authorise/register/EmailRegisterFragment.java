@@ -169,6 +169,9 @@ public class EmailRegisterFragment extends BaseRegisterFragment implements Count
         MikaAuthorization.getSingleInstance().getEmailVerifyCode(getActivity(), mEmailET.getText().toString(), new IVerifyCallback() {
             @Override
             public void onSuccess(Result result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtils.showToast(getActivity(), getString(R.string.verif_email_has_send));
             }
 
@@ -285,7 +288,9 @@ public class EmailRegisterFragment extends BaseRegisterFragment implements Count
 
     @Override
     public void onRegisterError(int i, String s) {
-
+        if (getActivity() != null) {
+            ToastUtils.showToast(getActivity(), s);
+        }
     }
 
 

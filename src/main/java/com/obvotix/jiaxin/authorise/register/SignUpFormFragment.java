@@ -134,6 +134,9 @@ public class SignUpFormFragment extends BaseFragment implements CountDownTimeVie
                 phoneArea == null ? "" : phoneArea.replace("+", ""), new IVerifyCallback() {
             @Override
             public void onSuccess(Result msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastUtils.showToast(getActivity(), getString(R.string.verif_msg_has_send));
             }
 
@@ -239,7 +242,9 @@ public class SignUpFormFragment extends BaseFragment implements CountDownTimeVie
 
     @Override
     public void onRegisterError(int i, String s) {
-
+        if (getActivity() != null) {
+            ToastUtils.showToast(getActivity(), s);
+        }
     }
 
 }
