@@ -50,7 +50,7 @@ public class AddMemberActivity$$ViewBinder<T extends com.obvotix.jiaxin.profile.
     view = finder.findRequiredView(source, R.id.et_member_phone, "field 'mPhoneET' and method 'onPhoneTextChanged'");
     target.mPhoneET = finder.castView(view, R.id.et_member_phone, "field 'mPhoneET'");
     unbinder.phoneView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.phoneWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onPhoneTextChanged(p0, p1, p2, p3);
@@ -73,7 +73,7 @@ public class AddMemberActivity$$ViewBinder<T extends com.obvotix.jiaxin.profile.
     view = finder.findRequiredView(source, R.id.et_member_email, "field 'mEmailET' and method 'onEmailChanged'");
     target.mEmailET = finder.castView(view, R.id.et_member_email, "field 'mEmailET'");
     unbinder.emailView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.emailWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onEmailChanged(p0, p1, p2, p3);
@@ -126,8 +126,10 @@ public class AddMemberActivity$$ViewBinder<T extends com.obvotix.jiaxin.profile.
     View areaCodeView;
 
     View phoneView;
+    TextWatcher phoneWatcher;
 
     View emailView;
+    TextWatcher emailWatcher;
 
     View emailSwitchView;
 
@@ -151,11 +153,11 @@ public class AddMemberActivity$$ViewBinder<T extends com.obvotix.jiaxin.profile.
       target.mPhoneLayout = null;
       areaCodeView.setOnClickListener(null);
       target.mAreaCode = null;
-      ((TextView) phoneView).addTextChangedListener(null);
+      ((TextView) phoneView).removeTextChangedListener(phoneWatcher);
       target.mPhoneET = null;
       target.mVerifyCodeET = null;
       target.mMemberNameET = null;
-      ((TextView) emailView).addTextChangedListener(null);
+      ((TextView) emailView).removeTextChangedListener(emailWatcher);
       target.mEmailET = null;
       emailSwitchView.setOnClickListener(null);
       target.mEmailSwitchTV = null;

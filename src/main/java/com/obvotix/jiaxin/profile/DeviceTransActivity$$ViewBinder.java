@@ -49,7 +49,7 @@ public class DeviceTransActivity$$ViewBinder<T extends DeviceTransActivity> impl
     view = finder.findRequiredView(source, R.id.et_member_phone, "field 'mPhoneET' and method 'onPhoneTextChanged'");
     target.mPhoneET = finder.castView(view, R.id.et_member_phone, "field 'mPhoneET'");
     unbinder.view2131296547 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.view2131296547Watcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -69,7 +69,7 @@ public class DeviceTransActivity$$ViewBinder<T extends DeviceTransActivity> impl
     view = finder.findRequiredView(source, R.id.et_member_email, "field 'mEmailET' and method 'onEmailChanged'");
     target.mEmailET = finder.castView(view, R.id.et_member_email, "field 'mEmailET'");
     unbinder.view2131296545 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.view2131296545Watcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -121,8 +121,10 @@ public class DeviceTransActivity$$ViewBinder<T extends DeviceTransActivity> impl
     View view2131297121;
 
     View view2131296547;
+    TextWatcher view2131296547Watcher;
 
     View view2131296545;
+    TextWatcher view2131296545Watcher;
 
     View view2131297169;
 
@@ -150,10 +152,10 @@ public class DeviceTransActivity$$ViewBinder<T extends DeviceTransActivity> impl
       target.mPhoneLayout = null;
       view2131297121.setOnClickListener(null);
       target.mAreaCode = null;
-      ((TextView) view2131296547).addTextChangedListener(null);
+      ((TextView) view2131296547).removeTextChangedListener(view2131296547Watcher);
       target.mPhoneET = null;
       target.mVerifyCodeET = null;
-      ((TextView) view2131296545).addTextChangedListener(null);
+      ((TextView) view2131296545).removeTextChangedListener(view2131296545Watcher);
       target.mEmailET = null;
       view2131297169.setOnClickListener(null);
       target.mEmailSwitchTV = null;

@@ -29,7 +29,7 @@ public class ModifyUserNameActivity$$ViewBinder<T extends ModifyUserNameActivity
             "field 'etUserName' and method 'onNameTextChanged'");
     target.etUserName = finder.castView(view, R.id.et_user_name, "field 'etUserName'");
     unbinder.viewUserName = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.viewUserNameWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onNameTextChanged(p0, p1, p2, p3);
@@ -75,6 +75,7 @@ public class ModifyUserNameActivity$$ViewBinder<T extends ModifyUserNameActivity
     private T target;
 
     View viewUserName;
+    TextWatcher viewUserNameWatcher;
 
     View viewSave;
 
@@ -99,7 +100,7 @@ public class ModifyUserNameActivity$$ViewBinder<T extends ModifyUserNameActivity
      * Clears the field references and listeners so the views stop holding the activity.
      */
     protected void unbind(T target) {
-      ((TextView)viewUserName).addTextChangedListener(null);
+      ((TextView)viewUserName).removeTextChangedListener(viewUserNameWatcher);
       target.etUserName = null;
       viewSave.setOnClickListener(null);
       target.btnSave = null;

@@ -33,7 +33,7 @@ public class AddRegionActivity$$ViewBinder<T extends AddRegionActivity> implemen
     // Views that get listeners are kept on the unbinder so unbind can detach them. Views bound
     // only to fields are not kept.
     unbinder.etRegionNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.etRegionNameWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onNameTextChanged(p0, p1, p2, p3);
@@ -52,7 +52,7 @@ public class AddRegionActivity$$ViewBinder<T extends AddRegionActivity> implemen
     view = finder.findRequiredView(source, R.id.et_region_type, "field 'etRegionDesc' and method 'onTypeTextChanged'");
     target.etRegionDesc = finder.<EditText>castView(view, R.id.et_region_type, "field 'etRegionDesc'");
     unbinder.etRegionTypeView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.etRegionTypeWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTypeTextChanged(p0, p1, p2, p3);
@@ -150,8 +150,10 @@ public class AddRegionActivity$$ViewBinder<T extends AddRegionActivity> implemen
     private T target;
 
     View etRegionNameView;
+    TextWatcher etRegionNameWatcher;
 
     View etRegionTypeView;
+    TextWatcher etRegionTypeWatcher;
 
     View btnAddRegionView;
 
@@ -180,10 +182,10 @@ public class AddRegionActivity$$ViewBinder<T extends AddRegionActivity> implemen
     }
 
     protected void unbind(T target) {
-      ((TextView) etRegionNameView).addTextChangedListener(null);
+      ((TextView) etRegionNameView).removeTextChangedListener(etRegionNameWatcher);
       target.etRegionName = null;
 
-      ((TextView) etRegionTypeView).addTextChangedListener(null);
+      ((TextView) etRegionTypeView).removeTextChangedListener(etRegionTypeWatcher);
       target.etRegionDesc = null;
 
       btnAddRegionView.setOnClickListener(null);

@@ -35,10 +35,12 @@ public class RegionTransActivity$$ViewBinder<T extends RegionTransActivity> impl
     View view2131296455;
 
     View view2131296547;
+    TextWatcher view2131296547Watcher;
 
     View view2131297121;
 
     View view2131296545;
+    TextWatcher view2131296545Watcher;
 
     View view2131297169;
 
@@ -66,10 +68,10 @@ public class RegionTransActivity$$ViewBinder<T extends RegionTransActivity> impl
       target.mPhoneLayout = null;
       view2131297121.setOnClickListener(null);
       target.mAreaCode = null;
-      ((TextView) view2131296547).addTextChangedListener(null);
+      ((TextView) view2131296547).removeTextChangedListener(view2131296547Watcher);
       target.mPhoneET = null;
       target.mVerifyCodeET = null;
-      ((TextView) view2131296545).addTextChangedListener(null);
+      ((TextView) view2131296545).removeTextChangedListener(view2131296545Watcher);
       target.mEmailET = null;
       view2131297169.setOnClickListener(null);
       target.mEmailSwitchTV = null;
@@ -111,7 +113,7 @@ public class RegionTransActivity$$ViewBinder<T extends RegionTransActivity> impl
     view = (View) finder.findRequiredView(source, R.id.et_member_phone, "field 'mPhoneET' and method 'onPhoneTextChanged'");
     target.mPhoneET = (EditText) finder.castView(view, R.id.et_member_phone, "field 'mPhoneET'");
     unbinder.view2131296547 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.view2131296547Watcher = new TextWatcher() {
       @Override public void onTextChanged(
         CharSequence s,
         int start,
@@ -131,7 +133,7 @@ public class RegionTransActivity$$ViewBinder<T extends RegionTransActivity> impl
     view = (View) finder.findRequiredView(source, R.id.et_member_email, "field 'mEmailET' and method 'onEmailChanged'");
     target.mEmailET = (EditText) finder.castView(view, R.id.et_member_email, "field 'mEmailET'");
     unbinder.view2131296545 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.view2131296545Watcher = new TextWatcher() {
       @Override public void onTextChanged(
         CharSequence s,
         int start,

@@ -25,7 +25,7 @@ public class AccountLoginFragment$$ViewBinder<T extends AccountLoginFragment> im
     target.mAccountET = finder.castView(view, R.id.et_account_login, "field 'mAccountET'");
     // Views with listeners are kept so that unbind can detach those listeners later.
     unbinder.accountView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.accountWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPhoneTextChanged(s, start, before, count);
@@ -42,7 +42,7 @@ public class AccountLoginFragment$$ViewBinder<T extends AccountLoginFragment> im
     view = finder.findRequiredView(source, R.id.et_login_pwd, "field 'mPwdET' and method 'onPwdTextChanged'");
     target.mPwdET = finder.castView(view, R.id.et_login_pwd, "field 'mPwdET'");
     unbinder.pwdView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.pwdWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPwdTextChanged(s, start, before, count);
@@ -124,8 +124,10 @@ public class AccountLoginFragment$$ViewBinder<T extends AccountLoginFragment> im
     private T target;
 
     View accountView;
+    TextWatcher accountWatcher;
 
     View pwdView;
+    TextWatcher pwdWatcher;
 
     View clearView;
 
@@ -155,9 +157,9 @@ public class AccountLoginFragment$$ViewBinder<T extends AccountLoginFragment> im
      * Drops the fragment's view references so that it holds none after unbinding.
      */
     protected void unbind(T target) {
-      ((TextView) accountView).addTextChangedListener(null);
+      ((TextView) accountView).removeTextChangedListener(accountWatcher);
       target.mAccountET = null;
-      ((TextView) pwdView).addTextChangedListener(null);
+      ((TextView) pwdView).removeTextChangedListener(pwdWatcher);
       target.mPwdET = null;
       clearView.setOnClickListener(null);
       target.mClearIV = null;

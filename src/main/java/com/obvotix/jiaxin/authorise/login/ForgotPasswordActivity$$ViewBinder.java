@@ -35,7 +35,7 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
     view = (View) finder.findRequiredView(source, R.id.et_reset_phone, "field 'mPhoneET' and method 'onPhoneTextChanged'");
     target.mPhoneET = (EditText) finder.castView(view, R.id.et_reset_phone, "field 'mPhoneET'");
     unbinder.view2131296560 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.view2131296560Watcher = new TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
       }
@@ -71,7 +71,7 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
     view = (View) finder.findRequiredView(source, R.id.et_reset_email, "field 'mEmailET' and method 'onEmailTextChanged'");
     target.mEmailET = (EditText) finder.castView(view, R.id.et_reset_email, "field 'mEmailET'");
     unbinder.view2131296558 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.view2131296558Watcher = new TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
       }
@@ -129,12 +129,14 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
     View view2131296455;
 
     View view2131296560;
+    TextWatcher view2131296560Watcher;
 
     View view2131297121;
 
     View view2131297169;
 
     View view2131296558;
+    TextWatcher view2131296558Watcher;
 
     View view2131296403;
 
@@ -156,14 +158,14 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
     protected void unbind(T target) {
       view2131296455.setOnClickListener(null);
       target.mCountTimeCTV = null;
-      ((TextView) view2131296560).addTextChangedListener(null);
+      ((TextView) view2131296560).removeTextChangedListener(view2131296560Watcher);
       target.mPhoneET = null;
       view2131297121.setOnClickListener(null);
       target.mAreaCode = null;
       view2131297169.setOnClickListener(null);
       target.mEmailSwitchTV = null;
       target.mPhoneLayout = null;
-      ((TextView) view2131296558).addTextChangedListener(null);
+      ((TextView) view2131296558).removeTextChangedListener(view2131296558Watcher);
       target.mEmailET = null;
       target.mEmailLayout = null;
       target.mVerifyCodeET = null;

@@ -30,7 +30,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     target.mPhoneContainerLL = finder.castView(finder.findRequiredView(source, R.id.ll_phone_container, "field 'mPhoneContainerLL'"), R.id.ll_phone_container, "field 'mPhoneContainerLL'");
     viewBinding.etAccountLogin =  finder.findRequiredView(source, R.id.et_account_login, "field 'mPhoneET' and method 'onPhoneTextChanged'");
     target.mPhoneET = finder.castView(viewBinding.etAccountLogin, R.id.et_account_login, "field 'mPhoneET'");
-    ((TextView)viewBinding.etAccountLogin).addTextChangedListener(new TextWatcher() {
+    ((TextView)viewBinding.etAccountLogin).addTextChangedListener(viewBinding.etAccountLoginWatcher = new TextWatcher() {
       // Only onTextChanged is forwarded; beforeTextChanged and afterTextChanged do nothing.
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -49,7 +49,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     });
     viewBinding.etLoginPwd =  finder.findRequiredView(source, R.id.et_login_pwd, "field 'mPhonePwdET' and method 'onPwdTextChanged'");
     target.mPhonePwdET = finder.castView(viewBinding.etLoginPwd, R.id.et_login_pwd, "field 'mPhonePwdET'");
-    ((TextView)viewBinding.etLoginPwd).addTextChangedListener(new TextWatcher() {
+    ((TextView)viewBinding.etLoginPwd).addTextChangedListener(viewBinding.etLoginPwdWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPwdTextChanged(s, start, before, count);
@@ -96,7 +96,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     target.mEmailContainerLL = finder.castView(finder.findRequiredView(source, R.id.ll_email_container, "field 'mEmailContainerLL'"), R.id.ll_email_container, "field 'mEmailContainerLL'");
     viewBinding.etEmail =  finder.findRequiredView(source, R.id.et_email, "field 'mEmailET' and method 'onEmailChanged'");
     target.mEmailET = finder.castView(viewBinding.etEmail, R.id.et_email, "field 'mEmailET'");
-    ((TextView)viewBinding.etEmail).addTextChangedListener(new TextWatcher() {
+    ((TextView)viewBinding.etEmail).addTextChangedListener(viewBinding.etEmailWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onEmailChanged(s, start, before, count);
@@ -122,7 +122,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     });
     viewBinding.etEmailPwd =  finder.findRequiredView(source, R.id.et_email_pwd, "field 'mEmailPwdET' and method 'onEmailPwmdChanged'");
     target.mEmailPwdET = finder.castView(viewBinding.etEmailPwd, R.id.et_email_pwd, "field 'mEmailPwdET'");
-    ((TextView)viewBinding.etEmailPwd).addTextChangedListener(new TextWatcher() {
+    ((TextView)viewBinding.etEmailPwd).addTextChangedListener(viewBinding.etEmailPwdWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onEmailPwmdChanged(s, start, before, count);
@@ -196,8 +196,10 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     private T target;
 
     View etAccountLogin;
+    TextWatcher etAccountLoginWatcher;
 
     View etLoginPwd;
+    TextWatcher etLoginPwdWatcher;
 
     View ivClear;
 
@@ -206,10 +208,12 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     View tvAreaCode;
 
     View etEmail;
+    TextWatcher etEmailWatcher;
 
     View ivEmailClear;
 
     View etEmailPwd;
+    TextWatcher etEmailPwdWatcher;
 
     View tvChange;
 
@@ -244,9 +248,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
      */
     protected void unbind(T target) {
       target.mPhoneContainerLL = null;
-      ((TextView)etAccountLogin).addTextChangedListener(null);
+      ((TextView)etAccountLogin).removeTextChangedListener(etAccountLoginWatcher);
       target.mPhoneET = null;
-      ((TextView)etLoginPwd).addTextChangedListener(null);
+      ((TextView)etLoginPwd).removeTextChangedListener(etLoginPwdWatcher);
       target.mPhonePwdET = null;
       ivClear.setOnClickListener(null);
       target.mClearIV = null;
@@ -256,11 +260,11 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       target.mAreaCode = null;
       target.mPwdCheckCB = null;
       target.mEmailContainerLL = null;
-      ((TextView)etEmail).addTextChangedListener(null);
+      ((TextView)etEmail).removeTextChangedListener(etEmailWatcher);
       target.mEmailET = null;
       ivEmailClear.setOnClickListener(null);
       target.mEmailClearIV = null;
-      ((TextView)etEmailPwd).addTextChangedListener(null);
+      ((TextView)etEmailPwd).removeTextChangedListener(etEmailPwdWatcher);
       target.mEmailPwdET = null;
       target.mPwdEmailCB = null;
       target.cbAgree = null;

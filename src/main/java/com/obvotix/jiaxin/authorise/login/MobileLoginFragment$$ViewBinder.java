@@ -33,7 +33,7 @@ public class MobileLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.author
     // Each view that gets a listener is kept in the unbinder so that unbind can reach it later.
     unbinder.phoneView = view;
     // Only onTextChanged is forwarded; the before and after hooks are left empty.
-    watcher = new TextWatcher() {
+    watcher = unbinder.phoneWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onPhoneTextChanged(p0, p1, p2, p3);
@@ -51,7 +51,7 @@ public class MobileLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.author
     view = (View) finder.findRequiredView(source, R.id.et_login_validate_code, "field 'mValidateCode' and method 'onPwdTextChanged'");
     target.mValidateCode = (EditText) finder.castView(view, R.id.et_login_validate_code, "field 'mValidateCode'");
     unbinder.validateCodeView = view;
-    watcher = new TextWatcher() {
+    watcher = unbinder.validateCodeWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onPwdTextChanged(p0, p1, p2, p3);
@@ -136,8 +136,10 @@ public class MobileLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.author
     private T target;
 
     View phoneView;
+    TextWatcher phoneWatcher;
 
     View validateCodeView;
+    TextWatcher validateCodeWatcher;
 
     View loginView;
 
@@ -165,10 +167,10 @@ public class MobileLoginFragment$$ViewBinder<T extends com.obvotix.jiaxin.author
     }
 
     protected void unbind(T target) {
-      ((TextView) phoneView).addTextChangedListener(null);
+      ((TextView) phoneView).removeTextChangedListener(phoneWatcher);
       target.mPhoneET = null;
 
-      ((TextView) validateCodeView).addTextChangedListener(null);
+      ((TextView) validateCodeView).removeTextChangedListener(validateCodeWatcher);
       target.mValidateCode = null;
 
       loginView.setOnClickListener(null);

@@ -26,7 +26,7 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_user_name, "field 'mUserNameET' and method 'onValidateNameChanged'");
     target.mUserNameET = finder.castView(view, R.id.et_user_name, "field 'mUserNameET'");
     unbinder.view2131296565 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.view2131296565Watcher = new TextWatcher() {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onValidateNameChanged(s, start, before, count);
       }
@@ -48,7 +48,7 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_validate_code, "field 'mValidateET' and method 'onValidateChanged'");
     target.mValidateET = finder.castView(view, R.id.et_validate_code, "field 'mValidateET'");
     unbinder.view2131296567 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.view2131296567Watcher = new TextWatcher() {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onValidateChanged(s, start, before, count);
       }
@@ -62,7 +62,7 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_register_email, "field 'mEmailET', method 'onTextChanged', and method 'onValidatePhoneChanged'");
     target.mEmailET = finder.castView(view, R.id.et_register_email, "field 'mEmailET'");
     unbinder.view2131296555 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.view2131296555Watcher = new TextWatcher() {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onTextChanged(s, start, before, count);
         target.onValidatePhoneChanged(s, start, before, count);
@@ -85,7 +85,7 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_login_pwd, "field 'mPwdET' and method 'onPwdChanged'");
     target.mPwdET = finder.castView(view, R.id.et_login_pwd, "field 'mPwdET'");
     unbinder.view2131296541 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.view2131296541Watcher = new TextWatcher() {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPwdChanged(s, start, before, count);
       }
@@ -120,12 +120,16 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
     View view2131296434;
 
     View view2131296541;
+    TextWatcher view2131296541Watcher;
 
     View view2131296555;
+    TextWatcher view2131296555Watcher;
 
     View view2131296565;
+    TextWatcher view2131296565Watcher;
 
     View view2131296567;
+    TextWatcher view2131296567Watcher;
 
     View view2131296684;
 
@@ -143,17 +147,17 @@ public class EmailRegisterFragment$$ViewBinder<T extends EmailRegisterFragment> 
     }
 
     protected void unbind(T target) {
-      ((TextView) view2131296565).addTextChangedListener(null);
+      ((TextView) view2131296565).removeTextChangedListener(view2131296565Watcher);
       target.mUserNameET = null;
       view2131296699.setOnClickListener(null);
       target.mNameClearIV = null;
-      ((TextView) view2131296567).addTextChangedListener(null);
+      ((TextView) view2131296567).removeTextChangedListener(view2131296567Watcher);
       target.mValidateET = null;
-      ((TextView) view2131296555).addTextChangedListener(null);
+      ((TextView) view2131296555).removeTextChangedListener(view2131296555Watcher);
       target.mEmailET = null;
       view2131296684.setOnClickListener(null);
       target.mEmailClearIV = null;
-      ((TextView) view2131296541).addTextChangedListener(null);
+      ((TextView) view2131296541).removeTextChangedListener(view2131296541Watcher);
       target.mPwdET = null;
       target.mPwdCB = null;
       target.mPwdET2 = null;

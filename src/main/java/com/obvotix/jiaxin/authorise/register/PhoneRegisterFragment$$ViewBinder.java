@@ -35,6 +35,11 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
     View pwd2View;
     View getCodeView;
     View regionSelectView;
+    TextWatcher userNameWatcher;
+    TextWatcher phoneWatcher;
+    TextWatcher validateWatcher;
+    TextWatcher pwdWatcher;
+    TextWatcher pwd2Watcher;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -53,20 +58,20 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
      * text got no listener here, so only their fields are cleared.
      */
     protected void unbind(T target) {
-      ((TextView) userNameView).addTextChangedListener(null);
+      ((TextView) userNameView).removeTextChangedListener(userNameWatcher);
       target.mUserNameET = null;
       userNameClearView.setOnClickListener(null);
       target.mNameClearIV = null;
-      ((TextView) phoneView).addTextChangedListener(null);
+      ((TextView) phoneView).removeTextChangedListener(phoneWatcher);
       target.mPhoneET = null;
       phoneClearView.setOnClickListener(null);
       target.mClearIV = null;
-      ((TextView) validateView).addTextChangedListener(null);
+      ((TextView) validateView).removeTextChangedListener(validateWatcher);
       target.mValidateET = null;
-      ((TextView) pwdView).addTextChangedListener(null);
+      ((TextView) pwdView).removeTextChangedListener(pwdWatcher);
       target.mPwdET = null;
       target.mPwdCB = null;
-      ((TextView) pwd2View).addTextChangedListener(null);
+      ((TextView) pwd2View).removeTextChangedListener(pwd2Watcher);
       target.mPwdET2 = null;
       target.mPwdCB2 = null;
       getCodeView.setOnClickListener(null);
@@ -86,7 +91,7 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_user_name, "field 'mUserNameET' and method 'onNameChanged'");
     target.mUserNameET = finder.castView(view, R.id.et_user_name, "field 'mUserNameET'");
     unbinder.userNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.userNameWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onNameChanged(s, start, before, count);
       }
@@ -110,7 +115,7 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_register_phone, "field 'mPhoneET' and method 'onTextChanged'");
     target.mPhoneET = finder.castView(view, R.id.et_register_phone, "field 'mPhoneET'");
     unbinder.phoneView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.phoneWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onTextChanged(s, start, before, count);
       }
@@ -132,7 +137,7 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_validate_code, "field 'mValidateET' and method 'onValidateChanged'");
     target.mValidateET = finder.castView(view, R.id.et_validate_code, "field 'mValidateET'");
     unbinder.validateView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.validateWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onValidateChanged(s, start, before, count);
       }
@@ -146,7 +151,7 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_login_pwd, "field 'mPwdET' and method 'onPwdChanged'");
     target.mPwdET = finder.castView(view, R.id.et_login_pwd, "field 'mPwdET'");
     unbinder.pwdView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.pwdWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPwdChanged(s, start, before, count);
       }
@@ -164,7 +169,7 @@ public class PhoneRegisterFragment$$ViewBinder<T extends PhoneRegisterFragment> 
     view = finder.findRequiredView(source, R.id.et_login_pwd2, "field 'mPwdET2' and method 'onPwdChanged2'");
     target.mPwdET2 = finder.castView(view, R.id.et_login_pwd2, "field 'mPwdET2'");
     unbinder.pwd2View = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.pwd2Watcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPwdChanged2(s, start, before, count);
       }

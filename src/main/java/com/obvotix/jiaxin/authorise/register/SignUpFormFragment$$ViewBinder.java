@@ -33,7 +33,7 @@ public class SignUpFormFragment$$ViewBinder<T extends SignUpFormFragment> implem
     // Each view is also kept on the unbinder, so unbind can still reach it after the fragment's
     // fields are nulled.
     unbinder.phoneEditText = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.phoneEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChanged(p0, p1, p2, p3);
@@ -60,7 +60,7 @@ public class SignUpFormFragment$$ViewBinder<T extends SignUpFormFragment> implem
     view = (View) finder.findRequiredView(source, R.id.et_validate_code, "field 'mValidateET' and method 'onValidateTextChanged'");
     target.mValidateET = (EditText) finder.castView(view, R.id.et_validate_code, "field 'mValidateET'");
     unbinder.validateEditText = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.validateEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onValidateTextChanged(p0, p1, p2, p3);
@@ -124,10 +124,12 @@ public class SignUpFormFragment$$ViewBinder<T extends SignUpFormFragment> implem
     private T target;
 
     View phoneEditText;
+    TextWatcher phoneEditTextWatcher;
 
     View phoneClearView;
 
     View validateEditText;
+    TextWatcher validateEditTextWatcher;
 
     View registerButton;
 
@@ -153,13 +155,13 @@ public class SignUpFormFragment$$ViewBinder<T extends SignUpFormFragment> implem
      * Fragment fields are nulled so they no longer hold views after unbinding.
      */
     protected void unbind(final T target) {
-      ((TextView) phoneEditText).addTextChangedListener(null);
+      ((TextView) phoneEditText).removeTextChangedListener(phoneEditTextWatcher);
       target.mPhoneET = null;
 
       phoneClearView.setOnClickListener(null);
       target.mClearIV = null;
 
-      ((TextView) validateEditText).addTextChangedListener(null);
+      ((TextView) validateEditText).removeTextChangedListener(validateEditTextWatcher);
       target.mValidateET = null;
 
       registerButton.setOnClickListener(null);
