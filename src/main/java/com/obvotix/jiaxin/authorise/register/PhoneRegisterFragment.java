@@ -184,6 +184,9 @@ public class PhoneRegisterFragment extends BaseRegisterFragment implements Count
 			MikaAuthorization.getSingleInstance().getPhoneVerifyCode(getActivity(), mPhoneET.getText().toString(), mRegionCodeTV.getText().toString().replace("+", ""), new IVerifyCallback() {
 				@Override
 				public void onSuccess(Result msg) {
+					if (getActivity() == null) {
+						return;
+					}
 					ToastUtils.showToast(getActivity(), getString(R.string.verif_msg_has_send));
 				}
 				@Override
@@ -311,6 +314,7 @@ public class PhoneRegisterFragment extends BaseRegisterFragment implements Count
 
 	@Override
 	public void onRegisterError(int error, String msg) {
+		ToastUtils.showToast(getActivity(), msg);
 	}
 	
 	@Override
