@@ -133,8 +133,6 @@ public class AddDevicesActivity extends BaseActivity {
 			String prdSn = currDeviceInfo.getPrdSn();
 			if (bindSate == 1) {
 				ToastUtils.showToast(this, "设备已绑定");
-
-				MyDeviceManager.unBindTest(this,currDeviceInfo.getId(),prdSn);
 			} else {
 				Intent modifyControlTypeIntent = new Intent(this, ModifyControlTypeActivity.class);
 				modifyControlTypeIntent.putExtra("id", currDeviceInfo.getId());

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.manager.device.DeviceManager;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.TestSupport;
+import com.obvotix.jiaxin.backend.Backend;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.home.MainActivity;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -44,6 +45,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +203,22 @@ public class AddDeviceTest {
         RecyclerView list = DeviceTabTest.openTab(tabs);
         TestSupport.waitUntil(() -> list.getChildCount() == 2
                 && "1".equals(TestSupport.text(list.getChildAt(0), R.id.tv_type_num)));
+    }
+
+    /** Next on a door controller that is already bound only says so, and the controller stays bound. */
+    @Test
+    public void boundDoorControllerStaysBound() {
+        Backend.addDevice("GC2001", "GATE_CONTROLLER", "Side gate", TestSupport.PHONE);
+        search("GC2001");
+        TestSupport.click(add, R.id.btn_next);
+        assertEquals("设备已绑定", ShadowToast.getTextOfLatestToast());
+        TestSupport.type(add, R.id.et_device_num, "NOPE");
+        TestSupport.click(add, R.id.btn_search);
+        TestSupport.waitUntil(() -> !add.findViewById(R.id.btn_next).isShown());
+        search("GC2001");
+        TestSupport.click(add, R.id.btn_next);
+        assertEquals("设备已绑定", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(add).getNextStartedActivity());
     }
 
     private void search(String sn) {
