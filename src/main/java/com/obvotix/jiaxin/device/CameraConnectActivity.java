@@ -39,6 +39,11 @@ public class CameraConnectActivity extends BaseActivity {
      */
     private RegionDeviceInfo regionDeviceInfo;
 
+    /**
+     * Set once a denial has opened the settings page, so later resumes do not ask again.
+     */
+    private boolean permissionSettingsOpened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,9 +60,11 @@ public class CameraConnectActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back from the settings page checks the location
-        // permission again.
-        initWifiDevice();
+        // Runs on every resume until a denial has opened the settings page; after that the
+        // location permission is not asked for again.
+        if (!permissionSettingsOpened) {
+            initWifiDevice();
+        }
     }
 
     /**
@@ -72,6 +79,7 @@ public class CameraConnectActivity extends BaseActivity {
                 })
                 .onDenied(permission -> {
                     //权限被拒绝时跳转到应用设置页
+                    permissionSettingsOpened = true;
                     Uri packageURI = Uri.parse("package:" + getPackageName());
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
