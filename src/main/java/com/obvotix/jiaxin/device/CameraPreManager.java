@@ -99,13 +99,15 @@ public class CameraPreManager implements MediaManager.OnMediaManagerYUVListener 
                 //起一个线程检测人脸
                 Runnable faceDetector = new Runnable() {
                     public void run() {
-                        if (width > 0 && height > 0) {
-                            // One int per pixel; a 640x480 frame needs 307200 entries.
-                            int[] rgb = new int[width * height];
-                            FaceDetector.decodeYUV420P(rgb, yuvBuffer, width, height);
-                            FaceDetector.faceDetectV2(rgb, width, height, faceModePath);
+                        try {
+                            if (width > 0 && height > 0) {
+                                // One int per pixel; a 640x480 frame needs 307200 entries.
+                                int[] rgb = new int[width * height];
+                                FaceDetector.decodeYUV420P(rgb, yuvBuffer, width, height);
+                                FaceDetector.faceDetectV2(rgb, width, height, faceModePath);
+                            }
+                        } finally {
                             isOK = true;
-
                         }
                     }
                 };
