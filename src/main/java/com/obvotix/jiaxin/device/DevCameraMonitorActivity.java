@@ -34,6 +34,8 @@ import com.xm.ui.widget.PtzView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DevCameraMonitorActivity extends MyXMBaseActivity<DevMonitorPresenter> implements DevMonitorContract.IDevMonitorView, View.OnClickListener {
 
@@ -51,6 +53,7 @@ public class DevCameraMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
     private ViewGroup[] playViews;
     RegionDeviceInfo cameraDeviceInfo;
     private ScreenOrientationManager screenOrientationManager;
+    private final Set<String> insertedPhotos = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +64,12 @@ public class DevCameraMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
         // initPlayWnd creates.
         initView();
         initData();
+        File[] existing = new File(MikaApplication.PATH_PHOTO).listFiles();
+        if (existing != null) {
+            for (File f : existing) {
+                insertedPhotos.add(f.getPath());
+            }
+        }
     }
 
     private void initView(){
@@ -271,6 +280,9 @@ public class DevCameraMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
                     return;
                 }
                 for (int i=0;i<files.length;i++){
+                    if (!insertedPhotos.add(files[i].getPath())) {
+                        continue;
+                    }
                     try {
                         MediaStore.Images.Media.insertImage(getContext().getContentResolver(),
                                 files[i].getAbsolutePath(), files[i].getName(), null);
@@ -432,7 +444,11 @@ public class DevCameraMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
     public void onBackPressed() {
         // In landscape, Back first returns to portrait. Only in portrait does it close the screen.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-            screenOrientationManager.portraitScreen(this, true);
+            if (screenOrientationManager != null) {
+                screenOrientationManager.portraitScreen(this, true);
+            } else {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
         }else{
             finish();
         }
