@@ -278,12 +278,16 @@ public class DevLanConnectActivity extends BaseActivity implements DeviceManager
     }
 
     /**
-     * The success flag and fail code are not consulted. The outcome depends only on the chosen
-     * device and the caller's serial.
+     * A failed add shows a hint and keeps the screen open; the fail code is not consulted. On
+     * success the outcome depends only on the chosen device and the caller's serial.
      */
     @Override
     public void onAddDevResult(boolean sucess, int failCode) {
         dismissLoadingDialog();
+        if (!sucess) {
+            ToastUtils.showToast(this, "Add device failed!");
+            return;
+        }
         if (currentDev == null || currentDev.getXmDevInfo() == null) {
             ToastUtils.showToast(this, "No device!");
             return;
