@@ -589,7 +589,7 @@ public class DevMonitorActivity2 extends MyXMBaseActivity<DevMonitorPresenter> i
             return;
         }
 
-        for (int i = 0; i < cameraList.size(); i++) {
+        for (int i = 0; i < cameraList.size() && i < playViews.length; i++) {
             // Sending one event per camera, via EventBus with default threading, makes
             // onCameraShow run on this thread, one camera after another. onStop stops the monitor
             // and the next onResume starts it again here.

@@ -484,7 +484,7 @@ public class SingleDevMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
         if (cameraList == null || cameraList.size() == 0) {
             ToastUtils.showToast(SingleDevMonitorActivity.this, "No Device.");
         } else {
-            for (int i = 0; i < cameraList.size(); i++) {
+            for (int i = 0; i < cameraList.size() && i < playViews.length; i++) {
                 EventBus.getDefault().post(new CameraShowEvent(playViews[i], cameraList.get(i).getCameraSn(), i));
             }
         }
