@@ -172,10 +172,14 @@ public class DevSnConnectActivity extends BaseActivity implements DevSnConnectCo
      */
     @Override
     public void onAddDevResult(boolean isSuccess) {
-        // Branches only on the SN carried in deviceInfo, not on isSuccess. An empty or "0" SN
-        // starts a LAN search, and the loading dialog stays until that search reports.
+        // Branches on the SN carried in deviceInfo; a non-empty SN finishes only when isSuccess. An
+        // empty or "0" SN starts a LAN search, and the loading dialog stays until that search reports.
         if (!TextUtils.isEmpty(deviceInfo.getCameraSn()) && !"0".equals(deviceInfo.getCameraSn())) {
             dismissLoadingDialog();
+            if (!isSuccess) {
+                ToastUtils.showToast(DevSnConnectActivity.this, "Add device failed, please try again!");
+                return;
+            }
             setResult(100);
             finish();
         } else {
