@@ -83,6 +83,10 @@ public class DeviceFragment extends MainBaseFragment implements IPullToRefreshVi
   private AccountManager accountManager;
 
   private DeviceTypeListWrapper typeListWrapper;
+  /**
+   * The page of types last applied by updateView, which is called once per type of that page.
+   */
+  private DeviceTypeListWrapper shownPageWrapper;
   private DeviceTypeRecyclerViewAdapter adapter;
   private boolean isResume = false;
 
@@ -121,6 +125,9 @@ public class DeviceFragment extends MainBaseFragment implements IPullToRefreshVi
     View view = inflater.inflate(R.layout.device_fragment, null);
     ButterKnife.bind(this, view);
     initView();
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     return view;
   }
 
@@ -313,14 +320,18 @@ public class DeviceFragment extends MainBaseFragment implements IPullToRefreshVi
     }
     // Load-more stays enabled only while pages remain. For example, with total 250 and currentPage
     // 1, 1 < 3 keeps BOTH. The check runs before currentPage advances.
-    if (currentPage < getTotalPage(deviceTypeListWrapper.getTotal())) {
+    boolean newPage = deviceTypeListWrapper != shownPageWrapper;
+    shownPageWrapper = deviceTypeListWrapper;
+    if (newPage && currentPage < getTotalPage(deviceTypeListWrapper.getTotal())) {
       refreshRecyclerView.setMode(IPullToRefreshView.Mode.BOTH);
-    } else {
+    } else if (newPage) {
       refreshRecyclerView.setMode(IPullToRefreshView.Mode.PULL_FROM_START);
     }
     // Advancing here means the next load-more request asks for the following page. A refresh
     // resets it to 1 in requestTypeData.
-    currentPage++;
+    if (newPage) {
+      currentPage++;
+    }
     mNoDataContainer.setVisibility(View.GONE);
     refreshRecyclerView.setVisibility(View.VISIBLE);
     if (requestType == UPDATE_TYPE_REFRESH) {
@@ -337,7 +348,7 @@ public class DeviceFragment extends MainBaseFragment implements IPullToRefreshVi
       }
       adapter.updateData(deviceTypeListWrapper.getList());
       typeListWrapper = deviceTypeListWrapper;
-    } else {
+    } else if (newPage) {
       adapter.appendData(deviceTypeListWrapper.getList());
       if (typeListWrapper != null) {
         // Appended items join the kept wrapper so that the next refresh can still find their
