@@ -79,6 +79,9 @@ public class DeviceMessageListActivity extends BaseActivity implements IPullToRe
         ButterKnife.bind(this);
 
         initView();
+        if (TextUtils.isEmpty(prdSn)) {
+            return;
+        }
 
         // The first load is a refresh, so it resets paging and can show the empty container.
         requestData(UPDATE_TYPE_REFRESH);
