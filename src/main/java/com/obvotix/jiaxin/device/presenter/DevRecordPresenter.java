@@ -107,7 +107,7 @@ public class DevRecordPresenter extends XMBasePresenter implements MediaManager.
             for (RecordManager.RecordFile file : files) {
                 int begin = (int) ((file.getBeginTime() - dayStart.getTimeInMillis()) / 60000);
                 int end = (int) ((file.getEndTime() - dayStart.getTimeInMillis() - 1) / 60000);
-                for (int minute = begin; minute <= end && minute < 24 * 60; minute++) {
+                for (int minute = Math.max(begin, 0); minute <= end && minute < 24 * 60; minute++) {
                     recordTimeList.get(SHOW_COUNT / 2 + minute / TIME_UNIT).getRecords()[minute % TIME_UNIT] = true;
                 }
             }
