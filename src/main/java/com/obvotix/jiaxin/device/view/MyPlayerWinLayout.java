@@ -83,10 +83,10 @@ public class MyPlayerWinLayout extends LinearLayout implements MultiWinView.OnVi
             bool = false;
         }
         isSingleWnd = bool;
-        // The grid is floor(sqrt(count)) on each side: 4 gives 2x2 and 1 gives 1x1.
-        // bindingPlayViews places wndCount views, so every view fits only when count is a perfect
-        // square.
-        int columnCount_n = (int)Math.sqrt(count);
+        // The grid is ceil(sqrt(count)) on each side: 2 to 4 give 2x2 and 1 gives 1x1.
+        // bindingPlayViews places wndCount views, which always fit; any extra cells stay without
+        // a play view.
+        int columnCount_n = (int)Math.ceil(Math.sqrt(count));
         columnCount = columnCount_n;
         rowCount = columnCount_n;
         layouts = ((RelativeLayout[][])Array.newInstance(RelativeLayout.class, new int[] { this.rowCount, this.columnCount }));
@@ -210,6 +210,10 @@ public class MyPlayerWinLayout extends LinearLayout implements MultiWinView.OnVi
                     if (localView.getId() != paramView.getId())
                     {
                         localView.setVisibility(paramInt);
+                        // Cells past wndCount hold no play view.
+                        if ((k + i * this.rowCount) >= this.wndCount) {
+                            continue;
+                        }
                         if (paramInt == 0)
                         {
                             // k + i * rowCount is the cell's id, which is also its index in
