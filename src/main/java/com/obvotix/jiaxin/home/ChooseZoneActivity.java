@@ -37,7 +37,7 @@ public class ChooseZoneActivity extends BaseActivity implements TGRecyclerView.O
     private static final int LIST_TYPE_CITY = 2;
     private static final int LIST_TYPE_REGION = 3;
     /**
-     * Advanced in onItemClick before the next list is shown, so updateView picks the title for the
+     * Advanced before the next list is shown, so updateView picks the title for the
      * new level.
      */
     private int currentListType = LIST_TYPE_PROVINCE;
@@ -120,6 +120,7 @@ public class ChooseZoneActivity extends BaseActivity implements TGRecyclerView.O
                 if (zoneInfoListWrapper == null) {
                     return;
                 }
+                currentListType = LIST_TYPE_REGION;
                 ChooseZoneActivity.this.updateView(zoneInfoListWrapper.getZoneInfoList());
                 ChooseZoneActivity.this.dismissLoadingDialog();
             }
@@ -145,7 +146,6 @@ public class ChooseZoneActivity extends BaseActivity implements TGRecyclerView.O
             currentListType = LIST_TYPE_CITY;
             selectedZoneInfo.setProvinceInfo(zoneInfo);
         } else if (currentListType == LIST_TYPE_CITY) {
-            currentListType = LIST_TYPE_REGION;
             selectedZoneInfo.setCityInfo(zoneInfo);
             // Regions come from the server, not from the city's children, so the leaf check below
             // is skipped.
@@ -153,6 +153,7 @@ public class ChooseZoneActivity extends BaseActivity implements TGRecyclerView.O
                 requestZoneList(zoneInfo.getValue());
                 return ;
             }
+            currentListType = LIST_TYPE_REGION;
         } else if(currentListType == LIST_TYPE_REGION){
             selectedZoneInfo.setRegionInfo(zoneInfo);
         } else{
