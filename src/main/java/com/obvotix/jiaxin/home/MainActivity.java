@@ -177,6 +177,12 @@ public class MainActivity extends MainTabActivity implements ViewPager.OnPageCha
     }
 
     @Override
+    protected void onDestroy() {
+        TGApplicationProxy.getBus().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void setTabs(TabModel[] models) {
         if (models != null) {
             super.setTabs(models);
