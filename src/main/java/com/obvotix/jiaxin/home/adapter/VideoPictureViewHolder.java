@@ -53,9 +53,9 @@ public class VideoPictureViewHolder extends TGRecyclerViewHolder<VideoPictureInf
                 if (null != listener) {
                     listener.onItemLongClick(itemData);
                 }
-                // Returning false leaves the long press unconsumed, so Android can still deliver
+                // Returning true consumes the long press, so Android does not also deliver
                 // the click when the finger lifts.
-                return false;
+                return true;
             }
         });
         convertView.setOnClickListener(new View.OnClickListener() {
