@@ -151,7 +151,7 @@ public class DeviceManagerActivity extends BaseActivity implements IPullToRefres
         }
         showLoadingDialog();
         Map<String, Object> body = new HashMap<>();
-        int offset = 0;
+        int offset = (currentPage - 1) * PAGE_SIZE;
         body.put("offset", offset);
         body.put("rows", PAGE_SIZE);
         body.put("isBind", 1);
