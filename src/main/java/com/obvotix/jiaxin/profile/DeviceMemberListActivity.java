@@ -145,13 +145,14 @@ public class DeviceMemberListActivity extends BaseActivity
                             , Result<MemberListWrapper> data) {
                         // The displayed list is the application-wide member list. The response
                         // only decides which of those members are marked checked, matched by
-                        // userId. Flags are only set to true here, and they are set on the shared
-                        // member objects.
+                        // userId. Flags are cleared first and then set on the shared member
+                        // objects.
                         List<MemberInfo> list = ((MikaApplication) MikaApplication.getContext()).getMemberList();
                         MemberListWrapper memberListWrapper = new MemberListWrapper();
                         if(list != null && !list.isEmpty()){
                             List<MemberInfo> checkList = data.result.getList();
                             for (MemberInfo member : list) {
+                                member.setCheck(false);
                                 if(checkList != null && !checkList.isEmpty()) {
                                     for (MemberInfo check : checkList) {
                                         if(check.getUserId().equals(member.getUserId())) {

@@ -175,14 +175,14 @@ public class MemberDeviceListActivity extends BaseActivity implements IPullToRef
             @Override
             public void onRequestSuccess(Response<Result<MemberDeviceListWrapper>> response, Result<MemberDeviceListWrapper> result) {
                 // The member's device ids are matched against the cached list filled by
-                // MemberManagerActivity.requestDeviceList. The check flag is set on those shared
-                // objects and is never cleared here, so an entry keeps any check it already
-                // carried.
+                // MemberManagerActivity.requestDeviceList. The check flag on those shared
+                // objects is cleared first and then set for each device the member can use.
                 List<RegionDeviceInfo> list = ((MikaApplication) MikaApplication.getContext()).getDeviceList();
                 RegionDeviceListWrapper wrapper = new RegionDeviceListWrapper();
                 if (list != null && !list.isEmpty()) {
                     List<String> memberList = result.result.getList();
                     for (RegionDeviceInfo info : list) {
+                        info.setCheck(false);
                         if (memberList != null && !memberList.isEmpty()) {
                             for (String memberDevice : memberList) {
                                 // Empty ids are skipped. Matching is exact string equality with
