@@ -184,7 +184,7 @@ public class MemberManagerActivity extends BaseActivity implements IPullToRefres
 
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        params.put("offset", 0);
+        params.put("offset", (currentPage - 1) * PAGE_SIZE);
         params.put("rows", PAGE_SIZE);
 
         enqueue(XTRetrofit.getTargetService(MemberService.class).getMemberList(params), new SimpleCallback<Result<MemberListWrapper>>(this) {
