@@ -113,9 +113,8 @@ public class ModifyUserNameActivity extends BaseActivity {
         showLoadingDialog();
         Call call;
         Map<String, Object> params = new HashMap<>();
-        // The presence of the extra, not whether it has a value, chooses the member endpoint over
-        // the profile one.
-        if(getIntent().hasExtra("memberAccount")){
+        // A non-empty member account chooses the member endpoint over the profile one.
+        if(!TextUtils.isEmpty(memberAccount)){
             params.put("account", memberAccount);
             params.put("newName", etUserName.getText().toString());
             call = XTRetrofit.getTargetService(MemberService.class).modifyMemberName(params);
