@@ -220,7 +220,7 @@ public class ShareAreaMemberActivity extends BaseActivity implements IPullToRefr
         }
         showLoadingDialog();
         Map<String, Object> requestMap = new HashMap<>();
-        requestMap.put("offset", 0);
+        requestMap.put("offset", (currentPage - 1) * PAGE_SIZE);
         requestMap.put("rows", PAGE_SIZE);
         requestMap.put("areaId", regionInfo.getId());
         enqueue(XTRetrofit.getTargetService(MemberService.class).getAreaMemberList(requestMap),new SimpleCallback<Result<MemberListWrapper>>(this) {
