@@ -136,9 +136,7 @@ public class AddDeviceListActivity extends BaseActivity
                     cameraList = new ArrayList<>();
 
                 }
-                // The selection is appended before the request is sent, so it stays in cameraList
-                // whatever the request outcome.
-                cameraList.addAll(selectedList);
+                // The selection is appended to cameraList only when the request succeeds.
                 addDevices(selectedList);
             }
         });
@@ -151,6 +149,7 @@ public class AddDeviceListActivity extends BaseActivity
             public void onRequestSuccess(Response<Result> response, Result result) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(AddDeviceListActivity.this, "add success!");
+                cameraList.addAll(selectedList);
                 Intent intent = new Intent();
                 intent.putExtra("selectedCameraList", (Serializable) cameraList);
                 // The extra holds the earlier cameras plus the newly selected ones.
@@ -174,7 +173,7 @@ public class AddDeviceListActivity extends BaseActivity
         }
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        params.put("offset", 0);
+        params.put("offset", (currentPage - 1) * PAGE_SIZE);
         params.put("rows", PAGE_SIZE);
         params.put("areaId", areaId);
         // isControl wins if both flags are set. With neither set, no prdType filter is sent.

@@ -126,4 +126,23 @@ public class RegionDevicesTest {
         RegionSteps.returnResult(list, started, add);
         TestSupport.waitUntil(() -> RegionSteps.rows(list, R.id.rdl_device_list).getAdapter().getItemCount() == 2);
     }
+
+    @Test
+    public void pullingUpLoadsTheNextPageOfDoors() {
+        RegionSteps.grantAreaPermissions();
+        RegionSteps.putDevices(RegionSteps.addArea("Group", "", 1), "GC1001");
+        for (int i = 0; i < 20; i++) {
+            Backend.addDevice("GD" + (10 + i), "GATE_CONTROLLER", "Door " + i, TestSupport.PHONE);
+        }
+        MainActivity main = RegionSteps.openTabs();
+        RegionDeviceListActivity list = TestSupport.open(RegionDeviceListActivity.class, RegionSteps.tapCard(main, 0, RegionDeviceListActivity.class));
+        TestSupport.waitUntil(() -> RegionSteps.rows(list, R.id.rdl_device_list).getAdapter().getItemCount() == 1);
+        list.getNavigationBar().getRightNaviButton().performClick();
+        AddDeviceListActivity add = TestSupport.open(AddDeviceListActivity.class, TestSupport.nextStarted(list, AddDeviceListActivity.class));
+        RecyclerView rows = RegionSteps.rows(add, R.id.device_list);
+        TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        add.onPullUpToRefresh();
+        TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() != 20);
+        assertEquals(21, rows.getAdapter().getItemCount());
+    }
 }
