@@ -27,7 +27,7 @@ public class ModifyDeviceNameActivity$$ViewBinder<T extends com.obvotix.jiaxin.r
     target.etDeviceName = (EditText) finder.castView(view, R.id.et_device_name, "field 'etDeviceName'");
     // onTextChanged drives the clear icon's visibility as the text changes.
     unbinder.etDeviceNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etDeviceNameTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTypeTextChanged(p0, p1, p2, p3);
@@ -40,7 +40,8 @@ public class ModifyDeviceNameActivity$$ViewBinder<T extends com.obvotix.jiaxin.r
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etDeviceNameTextWatcher);
     view = (View) finder.findRequiredView(source, R.id.iv_region_name_clear, "field 'ivRegionTypeClear' and method 'onClick'");
     target.ivRegionTypeClear = (ImageView) finder.castView(view, R.id.iv_region_name_clear, "field 'ivRegionTypeClear'");
     unbinder.ivRegionNameClearView = view;
@@ -70,6 +71,7 @@ public class ModifyDeviceNameActivity$$ViewBinder<T extends com.obvotix.jiaxin.r
     private T target;
 
     View etDeviceNameView;
+    TextWatcher etDeviceNameTextWatcher;
     View ivRegionNameClearView;
     View btnAddRegionView;
 
@@ -86,7 +88,8 @@ public class ModifyDeviceNameActivity$$ViewBinder<T extends com.obvotix.jiaxin.r
     }
 
     protected void unbind(T target) {
-      ((TextView) etDeviceNameView).addTextChangedListener(null);
+      ((TextView) etDeviceNameView).removeTextChangedListener(etDeviceNameTextWatcher);
+      etDeviceNameTextWatcher = null;
       target.etDeviceName = null;
 
       // Detaching the click listeners stops the views from holding references to the activity.
