@@ -344,7 +344,7 @@ public class RegionDevicesDetailActivity extends BaseActivity
      */
     private void doUnbind(RegionDeviceInfo... deviceInfo) // 解绑设备
     {
-        if (deviceInfo == null || deviceInfo.length == 0)
+        if (deviceInfo == null || deviceInfo.length == 0 || deviceInfo[0] == null)
         {
             return;
         }
