@@ -69,9 +69,9 @@ public class RegionSwipeMenuAdapter extends ListBaseAdapter<RegionInfo> {
                 if (mOnSwipeListener != null) {
                     mOnSwipeListener.onLongClick(itemData);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // runs when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also
+                // run when the finger lifts.
+                return true;
             }
         });
 
