@@ -90,6 +90,10 @@ public abstract class DeviceTokenCallback<T extends DeviceResult> extends TGCall
 	}
 
 	private void showTipsDialog() {
+		if (!(getContext() instanceof Activity)) {
+			ToastUtils.showToast(getContext(), getContext().getResources().getString(R.string.login_tips));
+			return;
+		}
 		final TipsDialog dialog = new TipsDialog(getContext());
 		dialog.setTips(getContext().getResources().getString(R.string.login_tips));
 		dialog.onDialogClickListener(new TipsDialog.OnDialogClickListener() {

@@ -108,6 +108,10 @@ public abstract class SimpleCallback<T extends Result> extends TGCallback<T>{
 	private void showTipsDialog() {
 		// The dialog is built on getContext() and shows the login_tips string. Confirm only
 		// dismisses it.
+		if (!(getContext() instanceof Activity)) {
+			ToastUtils.showToast(getContext(), getContext().getResources().getString(R.string.login_tips));
+			return;
+		}
 		final TipsDialog dialog = new TipsDialog(getContext());
 		dialog.setTips(getContext().getResources().getString(R.string.login_tips));
 		dialog.onDialogClickListener(new TipsDialog.OnDialogClickListener() {
