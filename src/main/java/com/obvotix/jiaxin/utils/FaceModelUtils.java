@@ -34,6 +34,9 @@ public class FaceModelUtils {
                         while ((len = in.read(buffer)) > 0) {
                             out.write(buffer, 0, len);
                         }
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
                     }
                 }
             }
