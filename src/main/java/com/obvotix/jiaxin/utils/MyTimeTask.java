@@ -17,8 +17,14 @@ public class MyTimeTask {
     }
 
     public void start() {
+        stop();
         timer = new Timer();
-        timer.schedule(task, period, period);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }, period, period);
     }
 
     public void stop() {
