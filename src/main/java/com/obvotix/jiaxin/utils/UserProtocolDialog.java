@@ -30,10 +30,15 @@ public class UserProtocolDialog {
 
 
     /**
-     * Does nothing while a dialog is already held, so repeated calls never stack dialogs; only the
-     * two buttons release it.
+     * Does nothing while a dialog is already held, so repeated calls never stack dialogs; the
+     * two buttons release it, as does its activity finishing or being destroyed.
      */
     public static void showUserProtocolDialog(final Activity activity, final OnButtonClickListener onButtonClickListener) {
+
+        Activity owner = alertDialog == null ? null : alertDialog.getOwnerActivity();
+        if (owner != null && (owner.isFinishing() || owner.isDestroyed())) {
+            alertDialog = null;
+        }
 
         if(alertDialog == null) {
 
@@ -41,6 +46,7 @@ public class UserProtocolDialog {
             // Not cancelable, so Back and outside taps cannot close it; leaving through a button
             // keeps the static field reset.
             alertDialog = new AlertDialog.Builder(activity, R.style.MyDialogStyle).setCancelable(false).create();
+            alertDialog.setOwnerActivity(activity);
 
 
             TextView tvCancelBtn = (TextView) view.findViewById(R.id.tv_cancel);
