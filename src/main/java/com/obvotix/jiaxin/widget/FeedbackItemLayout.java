@@ -79,7 +79,7 @@ public class FeedbackItemLayout extends ViewGroup {
 
             // This uses the same wrap rule as calculateRowCount. Both must change together so the
             // rows placed here match the measured height.
-            if(parentEffectiveWidth-childrenRight>childWidth+widthOffset) {
+            if(parentEffectiveWidth-childrenRight>=childWidth+widthOffset) {
                 if(i==0) {
                     cleft = this.getPaddingLeft();
                     ctop = this.getPaddingTop()+heightOffset;
@@ -108,11 +108,11 @@ public class FeedbackItemLayout extends ViewGroup {
         for(int i = 0 ;i<this.getChildCount();i++) {
             View child = this.getChildAt(i);
             int childWidth = child.getMeasuredWidth();
-            // A child fits only if the remaining width is strictly greater than its width plus
+            // A child fits only if the remaining width is at least its width plus
             // widthOffset. Example: with an effective width of 300, children 100 wide and an
             // offset of 20, two children bring childrenRight to 240. Only 60 is left, so the third
             // child starts row 2.
-            if(parentEffectiveWidth-childrenRight>childWidth+widthOffset) {
+            if(parentEffectiveWidth-childrenRight>=childWidth+widthOffset) {
                 childrenRight = childrenRight+childWidth+widthOffset;
             }
             else {
@@ -140,7 +140,7 @@ public class FeedbackItemLayout extends ViewGroup {
     private int getOneRowHeight() {
 
         int rheight = 0;
-        rheight = getChildAt(0).getMeasuredHeight()+heightOffset*2;
+        rheight = this.getPaddingTop()+this.getPaddingBottom()+getChildAt(0).getMeasuredHeight()+heightOffset*2;
         return rheight;
     }
 

@@ -92,9 +92,9 @@ public class PackageItemLayout extends RadioGroup {
             childWidth = childView.getMeasuredWidth();
             childHeight = childView.getMeasuredHeight();
 
-            // The test is strict and must match calculateRowCount, or layout places children in a
+            // The test must match calculateRowCount, or layout places children in a
             // different number of rows than measure sized for.
-            if (width - leftOffset > childWidth + widthOffset) {
+            if (width - leftOffset >= childWidth + widthOffset) {
                 // This string should be in the same row.
                 if (i == 0) {
                     l = getPaddingLeft();
@@ -140,7 +140,7 @@ public class PackageItemLayout extends RadioGroup {
             childView = getChildAt(i);
             childWidth = childView.getMeasuredWidth();
 
-            if (width - leftOffset > childWidth + widthOffset) {
+            if (width - leftOffset >= childWidth + widthOffset) {
                 // This string should be in the same row.
                 // Move right offset.
                 leftOffset += childWidth + widthOffset;
