@@ -150,6 +150,7 @@ public class MyLoadingDialog implements ILoadingDlg {
             if (null == message || message.length() <= 0 || message.trim().equals("") || promptTv == null) {
                 promptTv.setVisibility(View.GONE);
             } else {
+                promptTv.setVisibility(View.VISIBLE);
                 promptTv.setText(message);
             }
             mDialog.show();
@@ -196,6 +197,7 @@ public class MyLoadingDialog implements ILoadingDlg {
                     }
                     iAnimController.startAnim();
                 }
+                promptTv.setVisibility(View.VISIBLE);
                 promptTv.setText(R.string.Waiting);
                 mDialog.show();
             } catch (Exception e) {
