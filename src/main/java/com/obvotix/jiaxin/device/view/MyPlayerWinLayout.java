@@ -54,9 +54,9 @@ public class MyPlayerWinLayout extends LinearLayout implements MultiWinView.OnVi
 
     public MyPlayerWinLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray localObject = context.obtainStyledAttributes(attributeSet, R.styleable.MultiWinLayout);
-        this.frameBgs[0] = localObject.getResourceId(0, R.drawable.wnd_margin_normal);
-        this.frameBgs[1] = localObject.getResourceId(1, R.drawable.wnd_margin_selected);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MultiWinLayout);
+        this.frameBgs[FRAME_BG_NORMAL] = typedArray.getResourceId(R.styleable.MultiWinLayout_wndNormalFrame, R.drawable.wnd_margin_normal);
+        this.frameBgs[FRAME_BG_SEL] = typedArray.getResourceId(R.styleable.MultiWinLayout_wndSelectedFrame, R.drawable.wnd_margin_selected);
     }
 
     public MyPlayerWinLayout(Context context, AttributeSet attributeSet, int defStyle) {
@@ -73,22 +73,15 @@ public class MyPlayerWinLayout extends LinearLayout implements MultiWinView.OnVi
      */
     public ViewGroup[] setViewCount(int count) {
         destroyWnd();
-        int i = 0;
-        this.selectedId = i;
+        this.selectedId = 0;
         wndCount = count;
-        boolean bool;
-        if (count == 1) {
-            bool = true;
-        } else {
-            bool = false;
-        }
-        isSingleWnd = bool;
+        isSingleWnd = count == 1;
         // The grid is ceil(sqrt(count)) on each side: 2 to 4 give 2x2 and 1 gives 1x1.
         // bindingPlayViews places wndCount views, which always fit; any extra cells stay without
         // a play view.
-        int columnCount_n = (int)Math.ceil(Math.sqrt(count));
-        columnCount = columnCount_n;
-        rowCount = columnCount_n;
+        int gridSize = (int)Math.ceil(Math.sqrt(count));
+        columnCount = gridSize;
+        rowCount = gridSize;
         layouts = ((RelativeLayout[][])Array.newInstance(RelativeLayout.class, new int[] { this.rowCount, this.columnCount }));
         playMsgs = ((TextView[][])Array.newInstance(TextView.class, new int[] { this.rowCount, this.columnCount }));
         setOrientation(VERTICAL);
@@ -114,9 +107,9 @@ public class MyPlayerWinLayout extends LinearLayout implements MultiWinView.OnVi
                     // The top-left frame starts highlighted to match selectedId = 0. A single
                     // window gets no frame at all.
                     if ((r == 0) && (col == 0)) {
-                        layouts[r][col].setBackgroundResource(frameBgs[1]);
+                        layouts[r][col].setBackgroundResource(frameBgs[FRAME_BG_SEL]);
                     } else {
-                        layouts[r][col].setBackgroundResource(frameBgs[0]);
+                        layouts[r][col].setBackgroundResource(frameBgs[FRAME_BG_NORMAL]);
                     }
                 }
                 playMsgs[r][col] = new TextView(getContext());
@@ -165,13 +158,13 @@ public class MyPlayerWinLayout extends LinearLayout implements MultiWinView.OnVi
         return this.playViews;
     }
 
-    public ViewGroup getWnd(int paramInt)
+    public ViewGroup getWnd(int wndId)
     {
         // Returns null before a grid exists or when the index is past the window count.
-        if ((this.layouts == null) || (paramInt >= this.wndCount)) {
+        if ((this.layouts == null) || (wndId >= this.wndCount)) {
             return null;
         }
-        return this.layouts[(paramInt / this.rowCount)][(paramInt % this.columnCount)];
+        return this.layouts[(wndId / this.rowCount)][(wndId % this.columnCount)];
     }
 
     public int getSelectedId()
@@ -195,53 +188,52 @@ public class MyPlayerWinLayout extends LinearLayout implements MultiWinView.OnVi
     }
 
     /**
-     * paramInt is a View visibility constant: 0 shows, 8 hides. Every cell except paramView, and
-     * every row except the one holding it, gets that state, so hiding leaves only paramView on
-     * screen.
+     * Every cell except keptView, and every row except the one holding it, gets the visibility,
+     * so hiding leaves only keptView on screen.
      */
-    private void setViewVisibility(View paramView, int paramInt)
+    private void setViewVisibility(View keptView, int visibility)
     {
         for (int i =0;i<getChildCount();++i){
-            int j = paramView.getId() / rowCount;
-            ViewGroup localViewGroup = (ViewGroup)getChildAt(i);
-            if (localViewGroup != null){
-                for (int k = 0;k<localViewGroup.getChildCount();++k){
-                    View localView = localViewGroup.getChildAt(k);
-                    if (localView.getId() != paramView.getId())
+            int keptRow = keptView.getId() / rowCount;
+            ViewGroup row = (ViewGroup)getChildAt(i);
+            if (row != null){
+                for (int k = 0;k<row.getChildCount();++k){
+                    View cell = row.getChildAt(k);
+                    if (cell.getId() != keptView.getId())
                     {
-                        localView.setVisibility(paramInt);
+                        cell.setVisibility(visibility);
                         // Cells past wndCount hold no play view.
                         if ((k + i * this.rowCount) >= this.wndCount) {
                             continue;
                         }
-                        if (paramInt == 0)
+                        if (visibility == View.VISIBLE)
                         {
                             // k + i * rowCount is the cell's id, which is also its index in
                             // playViews.
-                            setChildViewVisibility(this.playViews[(k + i * this.rowCount)], 0);
-                            this.playViews[(k + i * this.rowCount)].setVisibility(0);
+                            setChildViewVisibility(this.playViews[(k + i * this.rowCount)], View.VISIBLE);
+                            this.playViews[(k + i * this.rowCount)].setVisibility(View.VISIBLE);
                         }
                         else
                         {
-                            setChildViewVisibility(this.playViews[(k + i * this.rowCount)], 8);
-                            this.playViews[(k + i * this.rowCount)].setVisibility(8);
+                            setChildViewVisibility(this.playViews[(k + i * this.rowCount)], View.GONE);
+                            this.playViews[(k + i * this.rowCount)].setVisibility(View.GONE);
                         }
                     }
                 }
-                if (i != j) {
-                    localViewGroup.setVisibility(paramInt);
+                if (i != keptRow) {
+                    row.setVisibility(visibility);
                 }
             }
         }
     }
 
-    private void setChildViewVisibility(ViewGroup paramViewGroup, int paramInt)
+    private void setChildViewVisibility(ViewGroup parent, int visibility)
     {
-        for (int i = 0; i < paramViewGroup.getChildCount(); i++)
+        for (int i = 0; i < parent.getChildCount(); i++)
         {
-            View localView = paramViewGroup.getChildAt(i);
-            if (localView != null) {
-                localView.setVisibility(paramInt);
+            View child = parent.getChildAt(i);
+            if (child != null) {
+                child.setVisibility(visibility);
             }
         }
     }
@@ -251,61 +243,61 @@ public class MyPlayerWinLayout extends LinearLayout implements MultiWinView.OnVi
         return selectedId != view.getId();
     }
 
-    public boolean onTouchEvent(View paramView, MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(View view, MotionEvent event)
     {
         if (this.multiWndLs != null) {
-            this.multiWndLs.onTouchEvent(paramView.getId(), paramMotionEvent);
+            this.multiWndLs.onTouchEvent(view.getId(), event);
         }
         return false;
     }
 
-    public boolean onDown(View paramView, MotionEvent paramMotionEvent)
+    public boolean onDown(View view, MotionEvent event)
     {
         return false;
     }
 
-    public boolean onSingleTapUp(View paramView, MotionEvent paramMotionEvent)
+    public boolean onSingleTapUp(View view, MotionEvent event)
     {
         if (this.multiWndLs != null) {
-            this.multiWndLs.onSingleTapUp(paramView.getId(), this.isSingleWnd);
+            this.multiWndLs.onSingleTapUp(view.getId(), this.isSingleWnd);
         }
-        if ((this.selectedId != paramView.getId()) && (!this.isSingleWnd))
+        if ((this.selectedId != view.getId()) && (!this.isSingleWnd))
         {
-            paramView.setBackgroundResource(this.frameBgs[1]);
+            view.setBackgroundResource(this.frameBgs[FRAME_BG_SEL]);
             if (this.multiWndLs != null) {
-                this.multiWndLs.onSelectedWnd(paramView.getId(), true);
+                this.multiWndLs.onSelectedWnd(view.getId(), true);
             }
             if (this.selectedId >= 0)
             {
-                this.layouts[(this.selectedId / this.rowCount)][(this.selectedId % this.columnCount)].setBackgroundResource(this.frameBgs[0]);
+                this.layouts[(this.selectedId / this.rowCount)][(this.selectedId % this.columnCount)].setBackgroundResource(this.frameBgs[FRAME_BG_NORMAL]);
                 if (this.multiWndLs != null) {
                     this.multiWndLs.onSelectedWnd(this.selectedId, false);
                 }
             }
-            this.selectedId = paramView.getId();
+            this.selectedId = view.getId();
         }
         return false;
     }
 
-    public void onLongPress(View paramView, MotionEvent paramMotionEvent)
+    public void onLongPress(View view, MotionEvent event)
     {
         if (this.multiWndLs != null) {
-            this.multiWndLs.onLongPress(paramView, paramMotionEvent);
+            this.multiWndLs.onLongPress(view, event);
         }
     }
 
-    public boolean onScroll(View paramView, MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+    public boolean onScroll(View view, MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
         return false;
     }
 
-    public boolean onDoubleTap(View view, MotionEvent paramMotionEvent)
+    public boolean onDoubleTap(View view, MotionEvent event)
     {
 
         // Remembered so reset can leave single-window mode later.
         currentView = view;
         // A listener returning true takes over the double tap entirely.
-        if ((this.multiWndLs != null) && (this.multiWndLs.onDoubleTap(this, paramMotionEvent))) {
+        if ((this.multiWndLs != null) && (this.multiWndLs.onDoubleTap(this, event))) {
             return true;
         }
         if (wndCount <= 1) {
@@ -314,7 +306,7 @@ public class MyPlayerWinLayout extends LinearLayout implements MultiWinView.OnVi
         if (this.isSingleWnd)
         {
             layouts[(view.getId() / rowCount)][(view.getId() % columnCount)].setBackgroundResource(R.drawable.wnd_margin_selected);
-            setViewVisibility(view, 0);
+            setViewVisibility(view, View.VISIBLE);
             this.isSingleWnd = false;
             if (this.multiWndLs != null) {
                 this.multiWndLs.onSingleWnd(view.getId(), false);
@@ -328,7 +320,7 @@ public class MyPlayerWinLayout extends LinearLayout implements MultiWinView.OnVi
             {
                 // 0 clears the frame so the enlarged window shows no border.
                 layouts[(view.getId() / rowCount)][(view.getId() % columnCount)].setBackgroundResource(0);
-                setViewVisibility(view, 8);
+                setViewVisibility(view, View.GONE);
                 this.isSingleWnd = true;
             }
         }
@@ -342,7 +334,7 @@ public class MyPlayerWinLayout extends LinearLayout implements MultiWinView.OnVi
     public void reset() {
         if(wndCount > 1){
             layouts[(currentView.getId() / rowCount)][(currentView.getId() % columnCount)].setBackgroundResource(R.drawable.wnd_margin_selected);
-            setViewVisibility(currentView, 0);
+            setViewVisibility(currentView, View.VISIBLE);
             this.isSingleWnd = false;
             if (this.multiWndLs != null) {
                 this.multiWndLs.onSingleWnd(currentView.getId(), false);
@@ -350,113 +342,111 @@ public class MyPlayerWinLayout extends LinearLayout implements MultiWinView.OnVi
         }
     }
 
-    public boolean onSingleTapConfirmed(View paramView, MotionEvent paramMotionEvent)
+    public boolean onSingleTapConfirmed(View view, MotionEvent event)
     {
         if (this.multiWndLs != null) {
-            this.multiWndLs.onSingleTapConfirmed(paramView.getId(), this.isSingleWnd);
+            this.multiWndLs.onSingleTapConfirmed(view.getId(), this.isSingleWnd);
         }
         return false;
     }
 
-    public boolean onDoubleTapEvent(View paramView, MotionEvent paramMotionEvent)
+    public boolean onDoubleTapEvent(View view, MotionEvent event)
     {
         return false;
     }
 
-    public boolean onFling(View paramView, MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+    public boolean onFling(View view, MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
         return false;
     }
 
-    public void setOnMultiWndListener(MultiWinLayout.OnMultiWndListener paramOnMultiWndListener)
+    public void setOnMultiWndListener(MultiWinLayout.OnMultiWndListener listener)
     {
-        this.multiWndLs = paramOnMultiWndListener;
+        this.multiWndLs = listener;
     }
 
-    public void addTitleBar(int paramInt, ViewGroup paramViewGroup)
+    public void addTitleBar(int wndId, ViewGroup titleBar)
     {
-        if (paramInt < this.wndCount)
+        if (wndId < this.wndCount)
         {
-            MultiWinView localMultiWinView = this.playViews[paramInt];
-            if (localMultiWinView != null) {
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height: a full-width bar only
-                // as tall as its content.
-                localMultiWinView.addView(paramViewGroup, new RelativeLayout.LayoutParams(-1, -2));
+            MultiWinView playView = this.playViews[wndId];
+            if (playView != null) {
+                // A full-width bar only as tall as its content.
+                playView.addView(titleBar, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
         }
     }
 
-    public View addTitleBar(int paramInt1, int paramInt2)
+    public View addTitleBar(int wndId, int layoutId)
     {
         // Returns null for an out-of-range window or a layout id of 0.
-        if ((paramInt1 >= this.wndCount) || (paramInt2 == 0)) {
+        if ((wndId >= this.wndCount) || (layoutId == 0)) {
             return null;
         }
-        View localView = LayoutInflater.from(getContext()).inflate(paramInt2, null);
-        MultiWinView localMultiWinView = this.playViews[paramInt1];
-        if (localMultiWinView != null) {
-            localMultiWinView.addView(localView, new RelativeLayout.LayoutParams(-1, -2));
+        View titleBar = LayoutInflater.from(getContext()).inflate(layoutId, null);
+        MultiWinView playView = this.playViews[wndId];
+        if (playView != null) {
+            playView.addView(titleBar, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
-        return localView;
+        return titleBar;
     }
 
 
-    public void setPlayMsg(int paramInt, View paramView)
+    public void setPlayMsg(int wndId, View msgView)
     {
         try
         {
-            if ((this.layouts != null) && (paramInt < this.wndCount))
+            if ((this.layouts != null) && (wndId < this.wndCount))
             {
-                RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                // 12 is ALIGN_PARENT_BOTTOM with -1 as TRUE, placing the view at the bottom-left
-                // with a 10 px inset.
-                localLayoutParams.addRule(12,-1);
-                localLayoutParams.setMargins(10, 0, 0, 10);
-                this.layouts[(paramInt / this.rowCount)][(paramInt % this.columnCount)].addView(paramView, localLayoutParams);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                // Placed at the bottom-left with a 10 px inset.
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                params.setMargins(10, 0, 0, 10);
+                this.layouts[(wndId / this.rowCount)][(wndId % this.columnCount)].addView(msgView, params);
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
-        }
-    }
-
-
-    public void setDevName(int paramInt, View paramView)
-    {
-        try
-        {
-            if ((this.layouts != null) && (paramInt < this.wndCount))
-            {
-                RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                // 10 is ALIGN_PARENT_TOP, placing the view at the top-left with a 10 px inset.
-                localLayoutParams.addRule(10,-1);
-                localLayoutParams.setMargins(10, 10, 0, 0);
-                this.layouts[(paramInt / this.rowCount)][(paramInt % this.columnCount)].addView(paramView, localLayoutParams);
-            }
-        }
-        catch (Exception localException)
-        {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
 
-    public void setPlayView(int paramInt, ViewGroup paramViewGroup)
+    public void setDevName(int wndId, View nameView)
     {
         try
         {
-            if ((this.layouts != null) && (paramInt < this.wndCount))
+            if ((this.layouts != null) && (wndId < this.wndCount))
             {
-                RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                // 13 is CENTER_IN_PARENT, and -1 by -1 fills the whole cell.
-                localLayoutParams.addRule(13,-1);
-                this.layouts[(paramInt / this.rowCount)][(paramInt % this.columnCount)].addView(paramViewGroup, localLayoutParams);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                // Placed at the top-left with a 10 px inset.
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                params.setMargins(10, 10, 0, 0);
+                this.layouts[(wndId / this.rowCount)][(wndId % this.columnCount)].addView(nameView, params);
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
+        }
+    }
+
+
+    public void setPlayView(int wndId, ViewGroup playView)
+    {
+        try
+        {
+            if ((this.layouts != null) && (wndId < this.wndCount))
+            {
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                // Fills the whole cell.
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                this.layouts[(wndId / this.rowCount)][(wndId % this.columnCount)].addView(playView, params);
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
         }
     }
 
