@@ -98,7 +98,7 @@ public class CameraConnectActivity extends BaseActivity {
         getNavigationBar().getLeftNaviButton().setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                     }
                 });

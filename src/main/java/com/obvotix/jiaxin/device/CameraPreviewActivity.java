@@ -44,7 +44,7 @@ public class CameraPreviewActivity extends BaseActivity {
         getNavigationBar().getLeftNaviButton().setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                         finish();
                     }
                 });

@@ -224,8 +224,7 @@ public class DevLanConnectActivity extends BaseActivity implements DeviceManager
         getNavigationBar().getLeftNaviButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Going back reports result code 0 to the caller.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });

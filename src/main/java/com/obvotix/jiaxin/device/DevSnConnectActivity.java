@@ -67,7 +67,7 @@ public class DevSnConnectActivity extends BaseActivity implements DevSnConnectCo
         getNavigationBar().getLeftNaviButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });

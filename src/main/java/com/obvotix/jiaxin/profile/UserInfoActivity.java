@@ -44,8 +44,7 @@ public class UserInfoActivity extends BaseActivity {
         getNavigationBar().getLeftNaviButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 0 is Activity.RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 UserInfoActivity.this.finish();
             }
         });

@@ -135,8 +135,8 @@ public class AddRegionActivity extends BaseActivity {
         getNavigationBar().getLeftNaviButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Back returns result 0. Add and delete return 100, and a saved edit returns 0.
-                setResult(0);
+                // Back returns RESULT_CANCELED (0). Add and delete return 100, and a saved edit returns 0.
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });

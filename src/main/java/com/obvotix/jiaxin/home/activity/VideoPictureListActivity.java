@@ -50,8 +50,7 @@ public class VideoPictureListActivity extends BaseActivity implements View.OnCli
         getNavigationBar().getLeftNaviButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is RESULT_CANCELED, so the caller sees a cancelled result.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
