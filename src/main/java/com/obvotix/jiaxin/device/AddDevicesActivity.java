@@ -262,8 +262,6 @@ public class AddDevicesActivity extends BaseActivity {
 			// binding.
 			currDeviceInfo = (RegionDeviceInfo) data.getSerializableExtra("deviceInfo");
 
-			String cc = currDeviceInfo.getCameraSn();
-
 			bindDevices();
 
 		} else if (resultCode == 100) {
@@ -277,7 +275,6 @@ public class AddDevicesActivity extends BaseActivity {
 				finish();
 			} else {
 				int bindSate = currDeviceInfo.getBindState();
-				String prdSn = currDeviceInfo.getCameraSn();
 				if (bindSate == 1) {
 					ToastUtils.showToast(this, "设备已绑定");
 					return;
@@ -317,7 +314,6 @@ public class AddDevicesActivity extends BaseActivity {
 					public void onRequestSuccess(Response<Result<RegionDeviceInfoWrapper>> response, Result<RegionDeviceInfoWrapper> result) {
 						dismissLoadingDialog();
 						if (result != null && result.result != null) {
-							RegionDeviceInfo deviceInfo = result.result.getDevice();
 							updateView(result.result.getDevice());
 						} else {
 							updateView(null);

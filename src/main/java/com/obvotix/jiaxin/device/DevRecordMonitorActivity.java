@@ -31,7 +31,6 @@ import com.mn.tiger.utility.ToastUtils;
 import com.utils.TimeUtils;
 import com.xm.ui.widget.XMRecyclerView;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
@@ -190,7 +189,6 @@ public class DevRecordMonitorActivity extends MyXMBaseActivity<DevRecordPresente
         // Concatenating with "" shows the text "null" when devName is absent.
         getNavigationBar().setMiddleText("" + devName);
         calendarShow = Calendar.getInstance();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         presenter.setRecordType(recordType);
         initPlayInfo(null);

@@ -60,7 +60,6 @@ public abstract class DeviceTokenCallback<T extends DeviceResult> extends TGCall
 			if (response != null) {
 				// With no body, show the HTTP status code and message instead.
 				if (response.body() == null) {
-					int responseCode = response.code();
 					String errorShow = "Error " + response.code() + " : " + response.message();
 					ToastUtils.showToast(getContext(), errorShow);
 				} else if (response.body().code == RESULT_CODE_FAILD_701 || response.body().code == RESULT_CODE_RELOGIN_300) {

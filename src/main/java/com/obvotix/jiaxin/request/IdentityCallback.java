@@ -63,7 +63,6 @@ public abstract class IdentityCallback<T extends Result> extends TGCallback<T> {
 		// message instead.
 		if (response != null) {
 			if (null == response.body()) {
-				int responseCode = response.code();
 				ToastUtils.showToast(getContext(), "Error " + response.code() + " : " + response.message());
 			} else {
 				// For 701 and 300 the server message is toasted only if non-empty, and then

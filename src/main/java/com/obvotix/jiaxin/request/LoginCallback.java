@@ -63,7 +63,6 @@ public abstract class LoginCallback<T extends Result> extends TGCallback<T> {
         // message.
         if (response != null) {
             if (null == response.body()) {
-                int responseCode = response.code();
                 ToastUtils.showToast(getContext(), "Error " + response.code() + " : " + response.message());
             } else {
                 // 205 and 300 both start re-login without a toast. 701 and 601 get no special case

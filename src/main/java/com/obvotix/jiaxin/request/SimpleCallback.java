@@ -76,7 +76,6 @@ public abstract class SimpleCallback<T extends Result> extends TGCallback<T>{
 		// A null response gets no feedback. An empty body toasts the HTTP status code and message.
 		if(response != null){
 			if(null == response.body() ) {
-				int responseCode = response.code();
 				ToastUtils.showToast(getContext(),"Error "+response.code()+" : "+response.message());
 			}else{
 				// 701 and 300 toast a non-empty server message, then start re-login. 205 and 601

@@ -117,7 +117,6 @@ public class DoorVerticalControlView extends LinearLayout {
                     // is built.
                     sendCommand(info.getCtrl().get(position).getOnoff());
 
-                    String pressed = getResources().getString(R.string.loop_button_pressed);
                     String [] loops = loopNums;
                     // The label language is chosen per click, so it follows the locale current at
                     // the moment of the tap.
