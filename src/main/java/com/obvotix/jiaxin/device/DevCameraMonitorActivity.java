@@ -211,7 +211,7 @@ public class DevCameraMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
                 chnId = 0;
                 presenter.setChannelId(chnId);
                 //播放窗口
-                presenter.initMonitor((ViewGroup) playViews[0], cameraDeviceInfo.getCameraSn());
+                presenter.initMonitor(playViews[0], cameraDeviceInfo.getCameraSn());
                 // The orientation manager is set only if monitor setup succeeds, which is why
                 // onDestroy checks it for null.
                 screenOrientationManager = ScreenOrientationManager.getInstance();

@@ -108,7 +108,7 @@ public class DevLanConnectActivity extends BaseActivity implements DeviceManager
                         // One device-list request is sent per type, and every path of each ends in
                         // loadData. With three types the LAN search is started three times.
                         for (int i = 0; i < result.result.getList().size(); i++) {
-                            requestDeviceList(result.result, (DeviceTypeInfo) result.result.getList().get(i));
+                            requestDeviceList(result.result, result.result.getList().get(i));
                         }
                     }
 

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseActivity;
-import com.obvotix.jiaxin.device.data.DeviceMessageInfo;
 import com.obvotix.jiaxin.device.data.DeviceMessageListWrapper;
 import com.obvotix.jiaxin.profile.adapter.OperateMessageViewAdapter;
 import com.obvotix.jiaxin.request.Result;
@@ -301,7 +300,7 @@ public class OperateMessageListActivity extends BaseActivity implements IPullToR
         // 新增数据时，添加type
         if (!TextUtils.isEmpty(type)) {
             for (int i = 0; i < list.getList().size(); i++) {
-                ((DeviceMessageInfo) list.getList().get(i)).setStrType(type);
+                list.getList().get(i).setStrType(type);
             }
         }
 

@@ -71,7 +71,7 @@ public class AreaCodeSelectionActivity extends BaseActivity implements AdapterVi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The code is taken from the last '+' to the end: "Name +86" gives "+86". An entry without
         // '+' is returned whole.
-        String areaCode = (String) collect.get(position);
+        String areaCode = collect.get(position);
         if (!TextUtils.isEmpty(areaCode) && areaCode.contains("+")) {
             areaCode = areaCode.substring(areaCode.lastIndexOf("+"));
         }
