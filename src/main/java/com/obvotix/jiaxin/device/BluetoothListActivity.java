@@ -75,7 +75,7 @@ public class BluetoothListActivity extends BaseActivity {
             ToastUtils.showToast(this, R.string.ownui_bluetooth_unsupported);
             return;
         }
-        String[] permissions = Build.VERSION.SDK_INT >= 31
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN}
                 : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
         for (String permission : permissions) {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -335,7 +336,7 @@ public class DevRecordMonitorActivity extends MyXMBaseActivity<DevRecordPresente
     public void onSearchRecordByFileResult(boolean isSuccess) {
         hideWaitDialog();
         if (!isSuccess) {
-            showToast(getResources().getString(R.string.video_not_found), 1);
+            showToast(getResources().getString(R.string.video_not_found), Toast.LENGTH_LONG);
         }
     }
 
@@ -346,7 +347,7 @@ public class DevRecordMonitorActivity extends MyXMBaseActivity<DevRecordPresente
             // Refreshes the axis with the presenter's updated record list.
             recordTimeAxisAdapter.notifyDataSetChanged();
         } else {
-            showToast(getResources().getString(R.string.video_not_found), 1);
+            showToast(getResources().getString(R.string.video_not_found), Toast.LENGTH_LONG);
         }
     }
 
@@ -373,9 +374,9 @@ public class DevRecordMonitorActivity extends MyXMBaseActivity<DevRecordPresente
 
         // Checked separately from the chain above, so these toasts show regardless of it.
         if (playState == 18) {
-            showToast("录像成功", 1);
+            showToast("录像成功", Toast.LENGTH_LONG);
         } else if (playState == 19) {
-            showToast("抓图成功", 1);
+            showToast("抓图成功", Toast.LENGTH_LONG);
         }
     }
 

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -657,14 +658,14 @@ public class SingleDevMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
             });
         } else if (errorCode < 0) {
             String tipMsg = getString(R.string.open_video_f) + errorCode;
-            showToast(tipMsg, 1);
+            showToast(tipMsg, Toast.LENGTH_LONG);
         }
 
         // State 18 shows R.string.record_s, and state 19 shows R.string.capture_s.
         if (state == 18) {
-            showToast(getString(R.string.record_s), 1);
+            showToast(getString(R.string.record_s), Toast.LENGTH_LONG);
         } else if (state == 19) {
-            showToast(getString(R.string.capture_s), 1);
+            showToast(getString(R.string.capture_s), Toast.LENGTH_LONG);
         }
 
     }

@@ -334,7 +334,7 @@ public class AddMemberActivity extends BaseActivity
         if (data != null) {
             // Only request code 10001 updates the area code; its '+' is stripped later when
             // validating and sending.
-            if (requestCode == 10001) {
+            if (requestCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE) {
                 String areaCode = data.getStringExtra("area_code");
                 mAreaCode.setText(areaCode);
             }

@@ -334,7 +334,7 @@ public class DeviceTransActivity extends BaseActivity implements CountDownTimeVi
         // code 10001 is handled.
         if (null != data) {
             switch (requestCode) {
-                case 10001:
+                case AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE:
                     String mAreaCode1 = data.getStringExtra("area_code");
                     mAreaCode.setText(mAreaCode1);
                     break;

@@ -24,6 +24,7 @@ import com.obvotix.jiaxin.request.Result;
 import com.obvotix.jiaxin.request.SimpleCallback;
 import com.obvotix.jiaxin.request.XTRetrofit;
 import com.obvotix.jiaxin.widget.dialog.ConfirmDialog;
+import com.obvotix.jiaxin.app.Constants;
 import com.mn.tiger.app.TGActionBarActivity;
 import com.mn.tiger.app.TGApplicationProxy;
 import com.mn.tiger.utility.ClickUtils;
@@ -84,7 +85,7 @@ public class MineFragment extends MainBaseFragment {
             case R.id.ll_mine_user_info:
                 // This is launched through the activity, so the 1003 result reaches
                 // onActivityResult here only if the activity passes it on.
-                getActivity().startActivityForResult(new Intent(getActivity(), UserInfoActivity.class), 1003);
+                getActivity().startActivityForResult(new Intent(getActivity(), UserInfoActivity.class), Constants.START_USER_INFO_ACTIVITY_REQUEST_CODE);
                 break;
             case R.id.ll_home:
                 getActivity().startActivity(new Intent(getActivity(), MemberManagerActivity.class));
@@ -180,7 +181,7 @@ public class MineFragment extends MainBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result code is ignored. Any return from request 1003 reloads the name and phone from
         // storage.
-        if (requestCode == 1003) {
+        if (requestCode == Constants.START_USER_INFO_ACTIVITY_REQUEST_CODE) {
             userInfo = MikaAuthorization.getUserInfo(getActivity());
             tvUserName.setText(userInfo.getName());
             tvUserPhone.setText(userInfo.getPhone());

@@ -362,7 +362,7 @@ public class RegionTransActivity extends BaseActivity implements CountDownTimeVi
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result with data for request code 10001 updates the area-code label that the
         // phone requests read.
-        if (data != null && requestCode == 10001) {
+        if (data != null && requestCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE) {
             String name = data.getStringExtra("area_code");
             mAreaCode.setText(name);
         }

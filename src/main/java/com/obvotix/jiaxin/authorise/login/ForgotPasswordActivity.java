@@ -321,7 +321,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownTim
             return;
         }
         // 地区选择返回
-        if (requestCode == 10001) {
+        if (requestCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE) {
             mAreaCode.setText(data.getStringExtra("area_code"));
         }
     }

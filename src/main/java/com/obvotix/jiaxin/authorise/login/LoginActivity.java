@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
         if (data != null) {
             // Only request 10001 carries "area_code"; results with null data are ignored whatever
             // the request code.
-            if (requestCode == 10001) {
+            if (requestCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE) {
                 mAreaCode.setText(data.getStringExtra("area_code"));
             }
         }
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
         }
         // Email and account logins both use authorize type 1 with an empty area code, while phone
         // login uses 2.
-        login(email, pwd, "", getResources().getString(R.string.factId), 1);
+        login(email, pwd, "", getResources().getString(R.string.factId), MikaAuthorization.AUTHORIZE_TYPE_EMAIL);
     }
 
     private void loginWithAccount(String editAccount, String editPwd) {
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
             ToastUtils.showToast(this, R.string.phone_tips);
             return;
         }
-        login(editAccount, editPwd, phoneArea, getResources().getString(R.string.factId), 2);
+        login(editAccount, editPwd, phoneArea, getResources().getString(R.string.factId), MikaAuthorization.AUTHORIZE_TYPE_MOBILE);
     }
 
     /**

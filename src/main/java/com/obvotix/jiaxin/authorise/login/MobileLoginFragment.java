@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.authorise.register.SignUpActivity;
 import com.obvotix.jiaxin.widget.CountDownTimeView;
+import com.obvotix.jiaxin.authorise.MikaAuthorization;
 import com.mn.tiger.utility.ClickUtils;
 import com.mn.tiger.utility.StringUtils;
 import com.mn.tiger.utility.ToastUtils;
@@ -148,8 +149,7 @@ public class MobileLoginFragment extends LoginBaseFragment implements CountDownT
             return;
         }
 
-        // Authorize type 2 is used for phone and verification code login.
-        this.login(phone, pwd, 2);
+        this.login(phone, pwd, MikaAuthorization.AUTHORIZE_TYPE_MOBILE);
     }
 
     private void getVerifyCode() {

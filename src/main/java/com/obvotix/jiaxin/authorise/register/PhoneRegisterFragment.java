@@ -139,7 +139,7 @@ public class PhoneRegisterFragment extends BaseRegisterFragment implements Count
 			intent.setClass(getActivity(), AreaCodeSelectionActivity.class);
 			// 10001 is both the request code sent here and the result code onActivityResult
 			// expects back.
-			startActivityForResult(intent, 10001);
+			startActivityForResult(intent, AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE);
 		default:
 			break;
 		}
@@ -158,7 +158,7 @@ public class PhoneRegisterFragment extends BaseRegisterFragment implements Count
 		super.onActivityResult(requestCode, resultCode, data);
 		// A result is used only when both the request code and the result code are 10001; any
 		// other result leaves the shown region code unchanged.
-		if (requestCode == 10001 && resultCode == 10001) {
+		if (requestCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE && resultCode == AreaCodeSelectionActivity.AREA_CODE_SELECTION_CODE) {
 
 			if (data != null) {
 				mRegionCodeTV.setText(data.getStringExtra("area_code"));
