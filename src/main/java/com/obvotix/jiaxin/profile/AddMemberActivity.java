@@ -1,6 +1,7 @@
 package com.obvotix.jiaxin.profile;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -62,7 +63,7 @@ public class AddMemberActivity extends BaseActivity
     private void initView() {
         getNavigationBar().setMiddleText(getString(R.string.add_member_title));
         getNavigationBar().setLeftButtonEnabled(true);
-        getNavigationBar().getLeftNaviButton().setTextColor(-1);
+        getNavigationBar().getLeftNaviButton().setTextColor(Color.WHITE);
         getNavigationBar().getLeftNaviButton().setText(R.string.mine_modify_username_cancel);
         getNavigationBar().getLeftNaviButton().setOnClickListener(new View.OnClickListener() {
             @Override

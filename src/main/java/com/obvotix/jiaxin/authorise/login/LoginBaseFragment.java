@@ -1,6 +1,7 @@
 package com.obvotix.jiaxin.authorise.login;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
@@ -22,7 +23,7 @@ public abstract class LoginBaseFragment extends BaseFragment implements IAuthori
         super.initPanelLayout(layout);
         // Color 0 is fully transparent, so the host shows through. It is set after super so it
         // overrides any background the base class sets.
-        layout.setBackgroundColor(0);
+        layout.setBackgroundColor(Color.TRANSPARENT);
     }
 
 

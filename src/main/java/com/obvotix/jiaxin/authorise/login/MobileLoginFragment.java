@@ -1,6 +1,7 @@
 package com.obvotix.jiaxin.authorise.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class MobileLoginFragment extends LoginBaseFragment implements CountDownT
     @Override
     protected void initPanelLayout(FrameLayout layout) {
         super.initPanelLayout(layout);
-        layout.setBackgroundColor(0);
+        layout.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
