@@ -230,14 +230,14 @@ public class CameraConnectActivity extends BaseActivity {
      * Sends "id" and "prdName" to the region service; an empty name only shows a hint. Success
      * returns 103 and closes the screen, while failure keeps it open.
      */
-    private void requestModifyDevice(String devSN, String deviceName) {
+    private void requestModifyDevice(String deviceId, String deviceName) {
         if (TextUtils.isEmpty(deviceName)) {
             Toast.makeText(CameraConnectActivity.this, getString(R.string.update_device_name_hint), Toast.LENGTH_SHORT).show();
             return;
         }
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
-        params.put("id", devSN);
+        params.put("id", deviceId);
         params.put("prdName", deviceName);
         enqueue(XTRetrofit.getTargetService(RegionService.class).modifyDeviceName(params),
                 new SimpleCallback<Result>(CameraConnectActivity.this) {

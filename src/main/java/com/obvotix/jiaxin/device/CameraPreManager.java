@@ -32,11 +32,11 @@ public class CameraPreManager implements MediaManager.OnMediaManagerYUVListener 
      * True while no detection thread is running. It is cleared when a thread starts and set again
      * when the thread finishes.
      */
-    private boolean isOK = true;
+    private boolean detectionIdle = true;
     /**
      * Start time of the last detection; it is 0 at first, so the first frame qualifies.
      */
-    private long oldTimes;
+    private long lastDetectStart;
 
     public CameraPreManager(TGActionBarActivity context) {
         this.context = context;
@@ -82,20 +82,20 @@ public class CameraPreManager implements MediaManager.OnMediaManagerYUVListener 
         if (mediaManager != null) {
             // Reset so a later session can run detection again, even if a thread was still
             // running.
-            isOK = true;
+            detectionIdle = true;
             mediaManager.destroyPlay();
         }
     }
 
     @Override
     public void onResultYUVData(final PlayerAttribute attribute, final int width, final int height, final byte[] yuvBuffer) {
-        if (isOK) {
+        if (detectionIdle) {
             // Frames within 1000 ms of the last start are dropped.
-            if (System.currentTimeMillis() - oldTimes > 1000) {
-                oldTimes = System.currentTimeMillis();
+            if (System.currentTimeMillis() - lastDetectStart > 1000) {
+                lastDetectStart = System.currentTimeMillis();
                 // Cleared before the thread starts, so frames arriving during detection are
                 // skipped.
-                isOK = false;
+                detectionIdle = false;
                 //起一个线程检测人脸
                 Runnable faceDetector = new Runnable() {
                     public void run() {
@@ -107,7 +107,7 @@ public class CameraPreManager implements MediaManager.OnMediaManagerYUVListener 
                                 FaceDetector.faceDetectV2(rgb, width, height, faceModePath);
                             }
                         } finally {
-                            isOK = true;
+                            detectionIdle = true;
                         }
                     }
                 };

@@ -385,7 +385,7 @@ public class DevCameraMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
     }
 
     @Override
-    public void onPlayState(int errSet, final int errId) {
+    public void onPlayState(int curState, final int errId) {
         hideWaitDialog();
         // This error code opens the password-error dialog for the current device. Its resend
         // callback shows the wait dialog again and restarts playback.
@@ -401,15 +401,15 @@ public class DevCameraMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
             // Any other negative error id is shown to the user after the failure text.
             showToast(getString(R.string.open_video_f) + errId, Toast.LENGTH_LONG);
         }
-        if (errSet == 18) { //录像成功
+        if (curState == 18) { //录像成功
             showToast(getString(R.string.record_s),Toast.LENGTH_LONG);
-        } else if (errSet == 19) { //拍照成功
+        } else if (curState == 19) { //拍照成功
             showToast(getString(R.string.capture_s), Toast.LENGTH_LONG);
         }
     }
 
     @Override
-    public void onUpdateFaceFrameView(FaceFeature[] faceFeatures, int i, int i1) {
+    public void onUpdateFaceFrameView(FaceFeature[] faceFeatures, int videoWidth, int videoHeight) {
 
     }
 

@@ -101,15 +101,15 @@ public class DevQuickConnectActivity extends BaseActivity implements DeviceManag
         enqueue(XTRetrofit.getTargetService(DeviceService.class).getDeviceTypeList(params),
                 new SimpleCallback<Result<DeviceTypeListWrapper>>(this) {
                     @Override
-                    public void onRequestSuccess(Response<Result<DeviceTypeListWrapper>> response, Result<DeviceTypeListWrapper> userInfo) {
+                    public void onRequestSuccess(Response<Result<DeviceTypeListWrapper>> response, Result<DeviceTypeListWrapper> data) {
                         dismissLoadingDialog();
                         // With no types, no per-type request is made, so devList stays null and
                         // any LAN device can be chosen.
-                        if (userInfo.result == null || userInfo.result.getList() == null || userInfo.result.getList().size() <= 0) {
+                        if (data.result == null || data.result.getList() == null || data.result.getList().size() <= 0) {
                             return;
                         }
-                        for (int i = 0; i < userInfo.result.getList().size(); i++) {
-                            requestDeviceList(userInfo.result, userInfo.result.getList().get(i));
+                        for (int i = 0; i < data.result.getList().size(); i++) {
+                            requestDeviceList(data.result, data.result.getList().get(i));
                         }
                     }
 
@@ -133,15 +133,15 @@ public class DevQuickConnectActivity extends BaseActivity implements DeviceManag
         enqueue(XTRetrofit.getTargetService(DeviceService.class).getUserDeviceList(params),
                 new SimpleCallback<Result<RegionDeviceListWrapper>>(this) {
                     @Override
-                    public void onRequestSuccess(Response<Result<RegionDeviceListWrapper>> response, Result<RegionDeviceListWrapper> userInfo) {
+                    public void onRequestSuccess(Response<Result<RegionDeviceListWrapper>> response, Result<RegionDeviceListWrapper> data) {
                         ((TGActionBarActivity) getContext()).dismissLoadingDialog();
                         // A null result records a count of 0 and leaves the type's device list
                         // unset.
-                        if (userInfo.result == null || userInfo.result.getList() == null) {
+                        if (data.result == null || data.result.getList() == null) {
                             deviceTypeInfo.setNum(0);
                             return;
                         }
-                        deviceTypeInfo.setListDevices(userInfo.result.getList());
+                        deviceTypeInfo.setListDevices(data.result.getList());
                         // Only the camera type feeds devList. The match ignores case.
                         if ("CAMERA".equalsIgnoreCase(deviceTypeInfo.getPrdType())) {
                             updateCameraState(result, deviceTypeInfo);
@@ -298,13 +298,13 @@ public class DevQuickConnectActivity extends BaseActivity implements DeviceManag
         showWaitDialog(getResources().getString(R.string.please_wait));
         AccountManager.getInstance().addDev(xmDevInfo, isFromSearchDev, new BaseAccountManager.OnAccountManagerListener() {
             @Override
-            public void onSuccess(int i) {
+            public void onSuccess(int msgId) {
                 Log.e("DevQuickConnectActivity", "onSuccess");
             }
 
             @Override
-            public void onFailed(int i, int i1) {
-                Log.e("DevQuickConnectActivity", "onFailed " + i1 + " msgId " + i);
+            public void onFailed(int msgId, int errorId) {
+                Log.e("DevQuickConnectActivity", "onFailed " + errorId + " msgId " + msgId);
             }
 
             @Override

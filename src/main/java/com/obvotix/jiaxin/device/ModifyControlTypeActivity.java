@@ -148,13 +148,13 @@ public class ModifyControlTypeActivity extends BaseActivity {
                     setResult(100);
                     finish();
                 }else {  // 新增流程
-                    Intent data = new Intent(ModifyControlTypeActivity.this, BluetoothListActivity.class);
-                    data.putExtra("id", deviceId);
-                    data.putExtra("prdName", getIntent().getStringExtra("prdName"));
-                    data.putExtra("prdSn", getIntent().getStringExtra("prdSn"));
+                    Intent bluetoothIntent = new Intent(ModifyControlTypeActivity.this, BluetoothListActivity.class);
+                    bluetoothIntent.putExtra("id", deviceId);
+                    bluetoothIntent.putExtra("prdName", getIntent().getStringExtra("prdName"));
+                    bluetoothIntent.putExtra("prdSn", getIntent().getStringExtra("prdSn"));
                     // The request code is not checked on return; only result code 100 from the
                     // pairing screen finishes this screen.
-                    startActivityForResult(data, 0);
+                    startActivityForResult(bluetoothIntent, 0);
                 }
             }
 

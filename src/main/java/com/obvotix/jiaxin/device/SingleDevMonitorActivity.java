@@ -193,7 +193,7 @@ public class SingleDevMonitorActivity extends MyXMBaseActivity<DevMonitorPresent
     }
 
     @Override
-    public void onUpdateFaceFrameView(FaceFeature[] faceFinderRect, int a, int b) {
+    public void onUpdateFaceFrameView(FaceFeature[] faceFeatures, int videoWidth, int videoHeight) {
 
     }
 

@@ -125,8 +125,8 @@ public class DoorVerticalControlView extends LinearLayout {
                     }
 
                     if(listener != null) {
-                        String pos = getResources().getString(R.string.loop_button_pressed_var, loops[position]);
-                        listener.onClick(pos);
+                        String pressedText = getResources().getString(R.string.loop_button_pressed_var, loops[position]);
+                        listener.onClick(pressedText);
                     }
                 });
                 this.addView(button, params);
@@ -177,13 +177,13 @@ public class DoorVerticalControlView extends LinearLayout {
                             loops = loopNumEns;
                         }
 
-                        String pos = getResources().getString(R.string.loop_button_pressed);
+                        String pressedText = getResources().getString(R.string.loop_button_pressed);
                         // When there are fewer labels than buttons, this falls back to the generic
                         // pressed text instead of indexing past the array.
                         if(position < loops.length) {
-                            pos = getResources().getString(R.string.loop_button_pressed_var, loops[position]);
+                            pressedText = getResources().getString(R.string.loop_button_pressed_var, loops[position]);
                         }
-                        listener.onClick(pos);
+                        listener.onClick(pressedText);
                     }
                 });
                 layout.addView(icon, icParam);
