@@ -523,45 +523,45 @@ public class MikaAuthorization extends TGAuthorization {
     }
 
     public static String getLoginPhone(Context context) {
-        String token = Preferences.read(context, "authorizer_data", ACCESS_PHONE_KEY, "");
-        if (!TextUtils.isEmpty(token)) {
-            return token;
+        String phone = Preferences.read(context, "authorizer_data", ACCESS_PHONE_KEY, "");
+        if (!TextUtils.isEmpty(phone)) {
+            return phone;
         }
 
         return "";
     }
 
     public static String getLoginPhoneArea(Context context) {
-        String token = Preferences.read(context, "authorizer_data", ACCESS_PHONE_AREA_KEY, "");
-        if (!TextUtils.isEmpty(token)) {
-            return token;
+        String phoneArea = Preferences.read(context, "authorizer_data", ACCESS_PHONE_AREA_KEY, "");
+        if (!TextUtils.isEmpty(phoneArea)) {
+            return phoneArea;
         }
 
         return "";
     }
 
     public static String getLoginPhonePwd(Context context) {
-        String token = Preferences.read(context, "authorizer_data", ACCESS_PHONE_PWD_KEY, "");
-        if (!TextUtils.isEmpty(token)) {
-            return token;
+        String pwd = Preferences.read(context, "authorizer_data", ACCESS_PHONE_PWD_KEY, "");
+        if (!TextUtils.isEmpty(pwd)) {
+            return pwd;
         }
 
         return "";
     }
 
     public static String getLoginEmail(Context context) {
-        String token = Preferences.read(context, "authorizer_data", ACCESS_EMAIL_KEY, "");
-        if (!TextUtils.isEmpty(token)) {
-            return token;
+        String email = Preferences.read(context, "authorizer_data", ACCESS_EMAIL_KEY, "");
+        if (!TextUtils.isEmpty(email)) {
+            return email;
         }
 
         return "";
     }
 
     public static String getLoginEmailPwd(Context context) {
-        String token = Preferences.read(context, "authorizer_data", ACCESS_EMAIL_PWD_KEY, "");
-        if (!TextUtils.isEmpty(token)) {
-            return token;
+        String pwd = Preferences.read(context, "authorizer_data", ACCESS_EMAIL_PWD_KEY, "");
+        if (!TextUtils.isEmpty(pwd)) {
+            return pwd;
         }
 
         return "";

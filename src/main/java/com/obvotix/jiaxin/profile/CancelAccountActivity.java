@@ -67,12 +67,12 @@ public class CancelAccountActivity extends BaseActivity {
         }
 
         if (view.getId() == R.id.btn_cancel_account) {
-            showExitDialog();
+            showCancelAccountDialog();
 
         }
     }
 
-    private void showExitDialog() {
+    private void showCancelAccountDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(this, getResources().getString(R.string.mine_setting_zhuxiao));
         dialog.setCancelText(getResources().getString(R.string.cancel));
         dialog.setConfirmText(getResources().getString(R.string.confirm));
@@ -89,9 +89,9 @@ public class CancelAccountActivity extends BaseActivity {
         dialog.OnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void onConfirmClick() {
-                // The confirm dialog closes before doLogout shows the loading dialog.
+                // The confirm dialog closes before requestCancelAccount shows the loading dialog.
                 dialog.dismiss();
-                doLogout();
+                requestCancelAccount();
 
             }
 
@@ -103,12 +103,12 @@ public class CancelAccountActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void doLogout() {
+    private void requestCancelAccount() {
         showLoadingDialog();
-        Map<String, Object> parasm = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The only parameter sent is the factId string resource.
-        parasm.put("factId", getString(R.string.factId));
-        enqueue(XTRetrofit.getTargetService(ProfileService.class).cancelAccount(parasm), new SimpleCallback<Result>(this) {
+        params.put("factId", getString(R.string.factId));
+        enqueue(XTRetrofit.getTargetService(ProfileService.class).cancelAccount(params), new SimpleCallback<Result>(this) {
             @Override
             public void onRequestSuccess(Response<Result> response, Result returnObj) {
                 dismissLoadingDialog();

@@ -212,21 +212,21 @@ public class DeviceMemberListActivity extends BaseActivity
     /**
      * Ceiling division of a total count into pages: 250 gives 3, 200 gives 2 and 0 gives 0.
      */
-    public int getTotalPage(final int pStrTotalCount) {
+    public int getTotalPage(final int total) {
 
-        if (pStrTotalCount % PAGE_SIZE == 0) {
-            return pStrTotalCount / PAGE_SIZE;
+        if (total % PAGE_SIZE == 0) {
+            return total / PAGE_SIZE;
         }
-        return (pStrTotalCount / PAGE_SIZE) + 1;
+        return (total / PAGE_SIZE) + 1;
     }
 
     @Override
-    public void onSwitch(final boolean b, final MemberInfo memberInfo) {
+    public void onSwitch(final boolean isChecked, final MemberInfo memberInfo) {
         Map<String, Object> params = new HashMap<>();
         params.put("devId", deviceId);
         params.put("account", memberInfo.getAccount());
         // The switch state is sent as "1" for on and "0" for off.
-        params.put("onoff", b?"1":"0");
+        params.put("onoff", isChecked?"1":"0");
         showLoadingDialog();
         enqueue(XTRetrofit.getTargetService(MemberService.class)
                         .setDeviceForMember(params)
@@ -238,12 +238,12 @@ public class DeviceMemberListActivity extends BaseActivity
                     }
 
                     @Override
-                    public void onRequestError(int i, String s, Response<Result> rawResponse) {
-                        super.onRequestError(i, s, rawResponse);
+                    public void onRequestError(int errorCode, String message, Response<Result> rawResponse) {
+                        super.onRequestError(errorCode, message, rawResponse);
                         dismissLoadingDialog();
                         // Shows the server message when there is one, otherwise the default
                         // failure text.
-                        ToastUtils.showToast(getContext(), TextUtils.isEmpty(s)?getString(R.string.mine_set_device_failed):s);
+                        ToastUtils.showToast(getContext(), TextUtils.isEmpty(message)?getString(R.string.mine_set_device_failed):message);
                     }
                 });
     }

@@ -103,10 +103,10 @@ public class ModifyUserNameActivity extends BaseActivity {
         if (userInfo == null) {
             return;
         }
-        Editable eEdt = etUserName.getText();
+        Editable nameText = etUserName.getText();
         // Empty and whitespace-only names are refused, but the name is sent untrimmed. For
         // example, " Tom " is sent with its spaces.
-        if (eEdt == null || TextUtils.isEmpty(eEdt.toString()) || TextUtils.isEmpty(eEdt.toString().trim())) {
+        if (nameText == null || TextUtils.isEmpty(nameText.toString()) || TextUtils.isEmpty(nameText.toString().trim())) {
             ToastUtils.showToast(this, getString(R.string.mine_modify_username_hint));
             return;
         }

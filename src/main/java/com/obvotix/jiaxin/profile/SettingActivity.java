@@ -165,8 +165,8 @@ public class SettingActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, Object> requestMap = new HashMap<>();
         ProfileService profileService = XTRetrofit.getTargetService(ProfileService.class);
-        Call<Result> userInfoCall = profileService.logout(requestMap);
-        enqueue(userInfoCall, new SimpleCallback<Result>(this){
+        Call<Result> logoutCall = profileService.logout(requestMap);
+        enqueue(logoutCall, new SimpleCallback<Result>(this){
             @Override
             public void onRequestSuccess(Response<Result> response, Result resultResp) {
                 dismissLoadingDialog();

@@ -26,7 +26,7 @@ public class BindPhoneActivity extends BaseActivity implements CountDownTimeView
     EditText mVerifyCode;
     CountDownTimeView mCountTimeCTV;
 
-    private String longType;
+    private String loginType;
     private String randomKey;
     private UserInfo userInfo;
 
@@ -41,7 +41,7 @@ public class BindPhoneActivity extends BaseActivity implements CountDownTimeView
 
         userInfo = MikaAuthorization.getUserInfo(this);
         // Both extras are null when the launching intent did not set them.
-        longType = getIntent().getStringExtra("login_type");
+        loginType = getIntent().getStringExtra("login_type");
         randomKey =  getIntent().getStringExtra("random_key");
     }
 

@@ -274,11 +274,11 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownTim
             return;
         }
         String password = mNewPwdET.getText().toString();
-        String aginPassword = mAgainPwdET.getText().toString();
+        String againPassword = mAgainPwdET.getText().toString();
         if (!MikaAuthorization.checkPasswordValid(this, password)) {
             return;
         }
-        if (!password.equals(aginPassword)) {
+        if (!password.equals(againPassword)) {
             ToastUtils.showToast(this, R.string.sign_up_pwd_not_same);
             return;
         }

@@ -372,8 +372,8 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
             }
         }
         // Keep the cursor at the end of the password field that was toggled
-        Editable ea1 = mEmailContainerLL.getVisibility() == View.VISIBLE ? mEmailPwdET.getText() : mPhonePwdET.getText();
-        Selection.setSelection(ea1, ea1.length());
+        Editable editable = mEmailContainerLL.getVisibility() == View.VISIBLE ? mEmailPwdET.getText() : mPhonePwdET.getText();
+        Selection.setSelection(editable, editable.length());
     }
 
     private void loginWithEmail(String email, String pwd) {
@@ -451,7 +451,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
     }
 
     @Override
-    public void onAuthorizeError(int i, String s, String s1) {
+    public void onAuthorizeError(int code, String message, String detail) {
         // Errors and cancels only close the loading dialog; no message is shown here.
         dismissLoadingDialog();
     }

@@ -74,21 +74,21 @@ public abstract class LoginBaseFragment extends BaseFragment implements IAuthori
      * @see IAuthorizeCallback#onAuthorizeError(int, String, String)
      */
     @Override
-    public void onAuthorizeError(int i, String s, String s1) {
-        // Every code, including the default, shows the message s. The loading dialog is then
+    public void onAuthorizeError(int code, String message, String detail) {
+        // Every code, including the default, shows the message. The loading dialog is then
         // dismissed.
-        switch (i) {
+        switch (code) {
             case -100:
-                ToastUtils.showToast(getActivity(), s);
+                ToastUtils.showToast(getActivity(), message);
                 break;
             case -2:
-                ToastUtils.showToast(getActivity(), s);
+                ToastUtils.showToast(getActivity(), message);
                 break;
             case -1:
-                ToastUtils.showToast(getActivity(), s);
+                ToastUtils.showToast(getActivity(), message);
                 break;
             default:
-                ToastUtils.showToast(getActivity(), s);
+                ToastUtils.showToast(getActivity(), message);
                 break;
         }
         this.dismissLoadingDialog();
@@ -119,23 +119,23 @@ public abstract class LoginBaseFragment extends BaseFragment implements IAuthori
      */
     protected void onLoginSuccess() {
         if (getActivity() instanceof TGActionBarActivity) {
-            TGActionBarActivity lfa = (TGActionBarActivity) getActivity();
+            TGActionBarActivity activity = (TGActionBarActivity) getActivity();
             // The result is set before finish() so that it is delivered to the activity that
             // started this one for a result.
-            lfa.setResult(1101);
-            lfa.finish();
+            activity.setResult(1101);
+            activity.finish();
         }
     }
 
     protected void openWXAuthorization() {
         if (getActivity() instanceof LoginActivity) {
-            LoginActivity lfa = (LoginActivity) getActivity();
+            LoginActivity activity = (LoginActivity) getActivity();
         }
     }
 
     protected void openAlipayAuthorization() {
         if (getActivity() instanceof LoginActivity) {
-            LoginActivity lfa = (LoginActivity) getActivity();
+            LoginActivity activity = (LoginActivity) getActivity();
         }
     }
 

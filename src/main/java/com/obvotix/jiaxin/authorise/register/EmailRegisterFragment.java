@@ -287,9 +287,9 @@ public class EmailRegisterFragment extends BaseRegisterFragment implements Count
     }
 
     @Override
-    public void onRegisterError(int i, String s) {
+    public void onRegisterError(int errorCode, String message) {
         if (getActivity() != null) {
-            ToastUtils.showToast(getActivity(), s);
+            ToastUtils.showToast(getActivity(), message);
         }
     }
 

@@ -199,7 +199,7 @@ public class PhoneRegisterFragment extends BaseRegisterFragment implements Count
 	}
 	@Override
 	void register() {
-		String StrName = mUserNameET.getText().toString();
+		String strName = mUserNameET.getText().toString();
 		String strPhone = mPhoneET.getText().toString();
 		String authCode = mValidateET.getText().toString();
 		String strPwd = mPwdET.getText().toString();
@@ -207,7 +207,7 @@ public class PhoneRegisterFragment extends BaseRegisterFragment implements Count
 		// The region code is sent without its '+', e.g. "+44" becomes "44".
 		String strRegionCode = mRegionCodeTV.getText().toString().replace("+", "");
 		
-		if (TextUtils.isEmpty(StrName)) {
+		if (TextUtils.isEmpty(strName)) {
             ToastUtils.showToast(getActivity(), R.string.register_name_empty_tips);
             return;
         }
@@ -246,7 +246,7 @@ public class PhoneRegisterFragment extends BaseRegisterFragment implements Count
             return;
         }
 		
-		register(StrName, strPhone, authCode, strPwd, strRegionCode);
+		register(strName, strPhone, authCode, strPwd, strRegionCode);
 	}
 	private void register(String name, String mobileNumber, String authcode, String pwd, String countryCode) {
 		hideKeyboard();
@@ -331,8 +331,8 @@ public class PhoneRegisterFragment extends BaseRegisterFragment implements Count
 				mPwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
 			// 移动光标到字符串末尾
-			Editable etable = mPwdET.getText();
-			Selection.setSelection(etable, etable.length());
+			Editable editable = mPwdET.getText();
+			Selection.setSelection(editable, editable.length());
 		} else if (buttonView.getId() == mPwdCB2.getId()) {
 			if (isChecked) {
 				// 显示密码
@@ -344,8 +344,8 @@ public class PhoneRegisterFragment extends BaseRegisterFragment implements Count
 				mPwdET2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
 			// 移动光标到字符串末尾
-			Editable etable = mPwdET2.getText();
-			Selection.setSelection(etable, etable.length());
+			Editable editable = mPwdET2.getText();
+			Selection.setSelection(editable, editable.length());
 		}
 
 	}

@@ -241,9 +241,9 @@ public class SignUpFormFragment extends BaseFragment implements CountDownTimeVie
     }
 
     @Override
-    public void onRegisterError(int i, String s) {
+    public void onRegisterError(int errorCode, String message) {
         if (getActivity() != null) {
-            ToastUtils.showToast(getActivity(), s);
+            ToastUtils.showToast(getActivity(), message);
         }
     }
 

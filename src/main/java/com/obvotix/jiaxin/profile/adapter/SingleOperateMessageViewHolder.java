@@ -32,7 +32,7 @@ public class SingleOperateMessageViewHolder extends TGRecyclerViewHolder<DeviceM
     }
 
     @Override
-    public void fillData(DeviceMessageInfo deviceMessageInfo, int posiotion, int viewType) {
+    public void fillData(DeviceMessageInfo deviceMessageInfo, int position, int viewType) {
         deviceSnTV.setText(deviceMessageInfo.getPrdSn());
         deviceNameTV.setText(deviceMessageInfo.getPrdName());
         operateTypeTV.setText(deviceMessageInfo.getType());
