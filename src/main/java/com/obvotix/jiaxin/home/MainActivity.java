@@ -81,12 +81,12 @@ public class MainActivity extends MainTabActivity implements ViewPager.OnPageCha
     private DeviceFragment deviceFragment;
 
     private final int[] tabNameResId = {R.string.tab_region, R.string.tab_device, R.string.tab_mine};
-    private final int[] tabDefaultResName = {R.drawable.tab_icon_home_n, R.drawable.icon_home_categories_normal, R.drawable.tab_icon_me_n};
-    private final int[] tabHighlightResName = {R.drawable.tab_icon_home_h, R.drawable.icon_home_categories_pressed, R.drawable.tab_icon_me_h};
+    private final int[] tabDefaultIconResId = {R.drawable.tab_icon_home_n, R.drawable.icon_home_categories_normal, R.drawable.tab_icon_me_n};
+    private final int[] tabHighlightIconResId = {R.drawable.tab_icon_home_h, R.drawable.icon_home_categories_pressed, R.drawable.tab_icon_me_h};
 
     private AccountManager accountManager;
 
-    private CommonProgressDialog pBar;
+    private CommonProgressDialog downloadProgressDialog;
 
     private Handler updateHandler = new Handler() {
         @Override
@@ -94,17 +94,17 @@ public class MainActivity extends MainTabActivity implements ViewPager.OnPageCha
             switch (msg.what) {
                 case 10:
                     // 弹出download进度对话框
-                    pBar.show();
+                    downloadProgressDialog.show();
                     break;
                 case 11:
                     // 更新进度条进度
                     float progress = msg.arg2;
                     float total = msg.arg1;
                     int currentProgress = (int) (progress / total * 100);
-                    pBar.setProgress(currentProgress);
+                    downloadProgressDialog.setProgress(currentProgress);
                     break;
                 case 12:
-                    pBar.dismiss();
+                    downloadProgressDialog.dismiss();
                     LOG.d("file download finished............");
                     break;
                 case 13:
@@ -115,12 +115,12 @@ public class MainActivity extends MainTabActivity implements ViewPager.OnPageCha
                     }
                     break;
                 case 14:
-                    pBar.dismiss();
+                    downloadProgressDialog.dismiss();
                     break;
                 case 15:
                     // 下载失败
                     ToastUtils.showToast(MainActivity.this, "更新失败！");
-                    pBar.dismiss();
+                    downloadProgressDialog.dismiss();
                     break;
 
                 default:
@@ -204,8 +204,8 @@ public class MainActivity extends MainTabActivity implements ViewPager.OnPageCha
             tabModel.setDefaultTextColor(getResources().getColor(R.color.color_val_888888));
             tabModel.setHighlightTextColor(getResources().getColor(R.color.color_val_1989fa));
             tabModel.setTabName(getString(tabNameResId[i]));
-            tabModel.setDefaultRes(tabDefaultResName[i]);
-            tabModel.setHighlightRes(tabHighlightResName[i]);
+            tabModel.setDefaultRes(tabDefaultIconResId[i]);
+            tabModel.setHighlightRes(tabHighlightIconResId[i]);
             tabModel.setDefaultTextSize(DisplayUtils.px2sp(this, getResources().getDimensionPixelSize(R.dimen.text_size_20pt)));
             tabModel.setHighlightTextSize(DisplayUtils.px2sp(this, getResources().getDimensionPixelSize(R.dimen.text_size_20pt)));
             tabModel.setImageWidth(getResources().getDimensionPixelSize(R.dimen.margin_val_42px));
@@ -449,7 +449,7 @@ public class MainActivity extends MainTabActivity implements ViewPager.OnPageCha
 
     public boolean checkInstallPermission() {
         boolean haveInstallPermission;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             haveInstallPermission = getPackageManager().canRequestPackageInstalls();
         } else {
             haveInstallPermission = true;
@@ -542,12 +542,12 @@ public class MainActivity extends MainTabActivity implements ViewPager.OnPageCha
 
     protected void showDownloadDialog(Context context) {
         // 显示下载对话框
-        pBar = new CommonProgressDialog(context);
-        pBar.setCanceledOnTouchOutside(false);
-        pBar.setIndeterminate(false);
-        pBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        pBar.setMax(100);
-        pBar.setCancelable(false);
+        downloadProgressDialog = new CommonProgressDialog(context);
+        downloadProgressDialog.setCanceledOnTouchOutside(false);
+        downloadProgressDialog.setIndeterminate(false);
+        downloadProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        downloadProgressDialog.setMax(100);
+        downloadProgressDialog.setCancelable(false);
         if (!TextUtils.isEmpty(info.getDownloadUrl())) {
             downloadTask = new DownloadTask(context, updateHandler);
             downloadTask.setFilePath(info.getDownloadUrl());

@@ -128,8 +128,7 @@ public class FeedbackItemLayout extends ViewGroup {
 
     private int getOneRowWidth() {
 
-        int rwidth = 0;
-        rwidth = rwidth+ this.getPaddingLeft()+this.getPaddingRight();
+        int rwidth = this.getPaddingLeft()+this.getPaddingRight();
         for (int index = 0; index < this.getChildCount(); index++) {
             rwidth = rwidth+this.getChildAt(index).getMeasuredWidth()+widthOffset;
         }
@@ -139,18 +138,14 @@ public class FeedbackItemLayout extends ViewGroup {
 
     private int getOneRowHeight() {
 
-        int rheight = 0;
-        rheight = this.getPaddingTop()+this.getPaddingBottom()+getChildAt(0).getMeasuredHeight()+heightOffset*2;
-        return rheight;
+        return this.getPaddingTop()+this.getPaddingBottom()+getChildAt(0).getMeasuredHeight()+heightOffset*2;
     }
 
     private int getRowsHeight(int rowCount) {
 
-        int rheight = 0;
         // Example: with child height 40, offset 20, no padding and two rows, the height is
         // 2*(40+20)+20 = 140. That is the bottom of row 2 plus one offset.
-        rheight = this.getPaddingTop()+this.getPaddingBottom()+(rowCount*(getChildAt(0).getMeasuredHeight()+heightOffset))+heightOffset;
-        return rheight;
+        return this.getPaddingTop()+this.getPaddingBottom()+(rowCount*(getChildAt(0).getMeasuredHeight()+heightOffset))+heightOffset;
     }
 
     /**

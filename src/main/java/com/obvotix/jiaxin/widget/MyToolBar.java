@@ -42,8 +42,8 @@ public class MyToolBar extends Toolbar {
         // Left inset is half the screen width minus half the title width, e.g. 1080 px screen and
         // 200 px title gives 540 - 100 = 440 px. The title must not be null, since toString() is
         // called on it.
-        int insetAbsoluteEnd = (int) ((DensityUtils.deviceWidthPX(getContext()) / 2) - (titleWidth / 2));
-        setContentInsetsAbsolute(insetAbsoluteEnd, 0);
+        int insetLeft = (int) ((DensityUtils.deviceWidthPX(getContext()) / 2) - (titleWidth / 2));
+        setContentInsetsAbsolute(insetLeft, 0);
         super.setTitle(title);
     }
 }

@@ -28,7 +28,7 @@ public class PackageItemLayout extends RadioGroup {
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec); //得到父容器为它分配的水平空间
         int widthMode = MeasureSpec.getMode(widthMeasureSpec); //得到父容器为他分配的测量模式
-        int childSize = getChildCount();
+        int childCount = getChildCount();
         // calculateRowCount reads the children's measured widths, so measureChildren must run
         // before it.
         int rowCount = calculateRowCount(widthMeasureSpec, heightMeasureSpec);
@@ -39,7 +39,7 @@ public class PackageItemLayout extends RadioGroup {
         int height = 0;
 
         // The height helpers read child 0, so they must not run when there are no children.
-        if (childSize == 0) {
+        if (childCount == 0) {
             setMeasuredDimension(0, 0);
             return;
         }
@@ -121,8 +121,7 @@ public class PackageItemLayout extends RadioGroup {
                 // horizontal space
                 leftOffset = childWidth + widthOffset;
             }
-            final int cl = l, ct = t;
-            childView.layout(cl, ct, cl + childView.getMeasuredWidth(), ct + childView.getMeasuredHeight());
+            childView.layout(l, t, l + childView.getMeasuredWidth(), t + childView.getMeasuredHeight());
         }
     }
 

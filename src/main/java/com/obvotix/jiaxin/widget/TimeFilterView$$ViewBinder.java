@@ -17,7 +17,7 @@ import com.obvotix.jiaxin.R;
 public class TimeFilterView$$ViewBinder<T extends com.obvotix.jiaxin.widget.TimeFilterView> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
-    TimeFilterView$$ViewBinder.InnerUnbinder<T> viewBinding = createUnbinder(target);
+    TimeFilterView$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv_today, "field 'mTodayTV'");
     target.mTodayTV = finder.castView(view, R.id.tv_today, "field 'mTodayTV'");
@@ -25,7 +25,7 @@ public class TimeFilterView$$ViewBinder<T extends com.obvotix.jiaxin.widget.Time
     target.mWeekTV = finder.castView(view, R.id.tv_week, "field 'mWeekTV'");
     view = finder.findRequiredView(source, R.id.tv_month, "field 'mMonthTV'");
     target.mMonthTV = finder.castView(view, R.id.tv_month, "field 'mMonthTV'");
-    return viewBinding;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {

@@ -151,24 +151,24 @@ public class TimeFilterView extends LinearLayout {
             if (getChildCount() <= 0) {
                 return true;
             }
-            LinearLayout shopChildView = (LinearLayout) getChildAt(0);
+            LinearLayout itemContainer = (LinearLayout) getChildAt(0);
             // getX/getY are relative to this view, but getHitRect gives the item's rect in the
             // inner layout's coordinates. Hits line up only while the inner layout sits at this
             // view's origin.
-            float rawX = event.getX();// 相对于本控件左边的X坐标
-            float rawY = event.getY();
+            float x = event.getX();// 相对于本控件左边的X坐标
+            float y = event.getY();
             // 用于检测点击位置的区域
-            Rect v = new Rect();
-            for (int i = 0; i < shopChildView.getChildCount(); i++) {
-                shopChildView.getChildAt(i).getHitRect(v);
-                if (v.contains((int) rawX, (int) rawY)) {
+            Rect hitRect = new Rect();
+            for (int i = 0; i < itemContainer.getChildCount(); i++) {
+                itemContainer.getChildAt(i).getHitRect(hitRect);
+                if (hitRect.contains((int) x, (int) y)) {
                     // Without an item listener no item is matched and the event falls through to
                     // super.
                     if (listener != null) {
-                        listener.click(shopChildView.getChildAt(i), i);
+                        listener.click(itemContainer.getChildAt(i), i);
                         // After the item listener runs, the item's own click handler and click
                         // feedback also run.
-                        shopChildView.getChildAt(i).performClick();
+                        itemContainer.getChildAt(i).performClick();
                         return true;
                     }
                 }

@@ -24,13 +24,13 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
    */
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
-    InnerUnbinder<T> viewBinding = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     // The containers, both eye checkboxes and cbAgree are bound as fields only; no listener is
     // attached to them.
     target.mPhoneContainerLL = finder.castView(finder.findRequiredView(source, R.id.ll_phone_container, "field 'mPhoneContainerLL'"), R.id.ll_phone_container, "field 'mPhoneContainerLL'");
-    viewBinding.etAccountLogin =  finder.findRequiredView(source, R.id.et_account_login, "field 'mPhoneET' and method 'onPhoneTextChanged'");
-    target.mPhoneET = finder.castView(viewBinding.etAccountLogin, R.id.et_account_login, "field 'mPhoneET'");
-    ((TextView)viewBinding.etAccountLogin).addTextChangedListener(viewBinding.etAccountLoginWatcher = new TextWatcher() {
+    unbinder.etAccountLogin =  finder.findRequiredView(source, R.id.et_account_login, "field 'mPhoneET' and method 'onPhoneTextChanged'");
+    target.mPhoneET = finder.castView(unbinder.etAccountLogin, R.id.et_account_login, "field 'mPhoneET'");
+    ((TextView)unbinder.etAccountLogin).addTextChangedListener(unbinder.etAccountLoginWatcher = new TextWatcher() {
       // Only onTextChanged is forwarded; beforeTextChanged and afterTextChanged do nothing.
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -47,9 +47,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 
       }
     });
-    viewBinding.etLoginPwd =  finder.findRequiredView(source, R.id.et_login_pwd, "field 'mPhonePwdET' and method 'onPwdTextChanged'");
-    target.mPhonePwdET = finder.castView(viewBinding.etLoginPwd, R.id.et_login_pwd, "field 'mPhonePwdET'");
-    ((TextView)viewBinding.etLoginPwd).addTextChangedListener(viewBinding.etLoginPwdWatcher = new TextWatcher() {
+    unbinder.etLoginPwd =  finder.findRequiredView(source, R.id.et_login_pwd, "field 'mPhonePwdET' and method 'onPwdTextChanged'");
+    target.mPhonePwdET = finder.castView(unbinder.etLoginPwd, R.id.et_login_pwd, "field 'mPhonePwdET'");
+    ((TextView)unbinder.etLoginPwd).addTextChangedListener(unbinder.etLoginPwdWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPwdTextChanged(s, start, before, count);
@@ -65,28 +65,28 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 
       }
     });
-    viewBinding.ivClear =  finder.findRequiredView(source, R.id.iv_clear, "field 'mClearIV' and method 'onClick'");
-    target.mClearIV = finder.castView(viewBinding.ivClear, R.id.iv_clear, "field 'mClearIV'");
+    unbinder.ivClear =  finder.findRequiredView(source, R.id.iv_clear, "field 'mClearIV' and method 'onClick'");
+    target.mClearIV = finder.castView(unbinder.ivClear, R.id.iv_clear, "field 'mClearIV'");
     // Every click first passes ButterKnife's debouncing listener and then goes into the activity's
     // single onClick switch, which tells views apart by id.
-    viewBinding.ivClear.setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.ivClear.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    viewBinding.btnLogin =  finder.findRequiredView(source, R.id.btn_login, "field 'mLoginBtn' and method 'onClick'");
-    target.mLoginBtn = finder.castView(viewBinding.btnLogin, R.id.btn_login, "field 'mLoginBtn'");
-    viewBinding.btnLogin.setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.btnLogin =  finder.findRequiredView(source, R.id.btn_login, "field 'mLoginBtn' and method 'onClick'");
+    target.mLoginBtn = finder.castView(unbinder.btnLogin, R.id.btn_login, "field 'mLoginBtn'");
+    unbinder.btnLogin.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    viewBinding.tvAreaCode =  finder.findRequiredView(source, R.id.tv_area_code, "field 'mAreaCode' and method 'onClick'");
-    target.mAreaCode = finder.castView(viewBinding.tvAreaCode, R.id.tv_area_code, "field 'mAreaCode'");
-    viewBinding.tvAreaCode.setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.tvAreaCode =  finder.findRequiredView(source, R.id.tv_area_code, "field 'mAreaCode' and method 'onClick'");
+    target.mAreaCode = finder.castView(unbinder.tvAreaCode, R.id.tv_area_code, "field 'mAreaCode'");
+    unbinder.tvAreaCode.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -94,9 +94,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     });
     target.mPwdCheckCB = finder.castView(finder.findRequiredView(source, R.id.cb_login_pwd, "field 'mPwdCheckCB'"), R.id.cb_login_pwd, "field 'mPwdCheckCB'");
     target.mEmailContainerLL = finder.castView(finder.findRequiredView(source, R.id.ll_email_container, "field 'mEmailContainerLL'"), R.id.ll_email_container, "field 'mEmailContainerLL'");
-    viewBinding.etEmail =  finder.findRequiredView(source, R.id.et_email, "field 'mEmailET' and method 'onEmailChanged'");
-    target.mEmailET = finder.castView(viewBinding.etEmail, R.id.et_email, "field 'mEmailET'");
-    ((TextView)viewBinding.etEmail).addTextChangedListener(viewBinding.etEmailWatcher = new TextWatcher() {
+    unbinder.etEmail =  finder.findRequiredView(source, R.id.et_email, "field 'mEmailET' and method 'onEmailChanged'");
+    target.mEmailET = finder.castView(unbinder.etEmail, R.id.et_email, "field 'mEmailET'");
+    ((TextView)unbinder.etEmail).addTextChangedListener(unbinder.etEmailWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onEmailChanged(s, start, before, count);
@@ -112,17 +112,17 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 
       }
     });
-    viewBinding.ivEmailClear =  finder.findRequiredView(source, R.id.iv_email_clear, "field 'mEmailClearIV' and method 'onClick'");
-    target.mEmailClearIV = finder.castView(viewBinding.ivEmailClear, R.id.iv_email_clear, "field 'mEmailClearIV'");
-    viewBinding.ivEmailClear.setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.ivEmailClear =  finder.findRequiredView(source, R.id.iv_email_clear, "field 'mEmailClearIV' and method 'onClick'");
+    target.mEmailClearIV = finder.castView(unbinder.ivEmailClear, R.id.iv_email_clear, "field 'mEmailClearIV'");
+    unbinder.ivEmailClear.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    viewBinding.etEmailPwd =  finder.findRequiredView(source, R.id.et_email_pwd, "field 'mEmailPwdET' and method 'onEmailPwmdChanged'");
-    target.mEmailPwdET = finder.castView(viewBinding.etEmailPwd, R.id.et_email_pwd, "field 'mEmailPwdET'");
-    ((TextView)viewBinding.etEmailPwd).addTextChangedListener(viewBinding.etEmailPwdWatcher = new TextWatcher() {
+    unbinder.etEmailPwd =  finder.findRequiredView(source, R.id.et_email_pwd, "field 'mEmailPwdET' and method 'onEmailPwmdChanged'");
+    target.mEmailPwdET = finder.castView(unbinder.etEmailPwd, R.id.et_email_pwd, "field 'mEmailPwdET'");
+    ((TextView)unbinder.etEmailPwd).addTextChangedListener(unbinder.etEmailPwdWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onEmailPwmdChanged(s, start, before, count);
@@ -140,9 +140,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     });
     target.mPwdEmailCB = finder.castView(finder.findRequiredView(source, R.id.cb_email_pwd, "field 'mPwdEmailCB'"), R.id.cb_email_pwd, "field 'mPwdEmailCB'");
     target.cbAgree = finder.castView(finder.findRequiredView(source, R.id.cbAgree, "field 'cbAgree'"), R.id.cbAgree, "field 'cbAgree'");
-    viewBinding.tvChange =  finder.findRequiredView(source, R.id.tv_change, "field 'mChangeTV' and method 'onClick'");
-    target.mChangeTV = finder.castView(viewBinding.tvChange, R.id.tv_change, "field 'mChangeTV'");
-    viewBinding.tvChange.setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.tvChange =  finder.findRequiredView(source, R.id.tv_change, "field 'mChangeTV' and method 'onClick'");
+    target.mChangeTV = finder.castView(unbinder.tvChange, R.id.tv_change, "field 'mChangeTV'");
+    unbinder.tvChange.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -150,35 +150,35 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     });
     // Register, forgot password and the two policy links are bound for clicks only; the activity
     // holds no field for them.
-    viewBinding.btnRegister =  (View) finder.findRequiredView(source, R.id.btn_register, "method 'onClick'");
-    viewBinding.btnRegister.setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.btnRegister =  (View) finder.findRequiredView(source, R.id.btn_register, "method 'onClick'");
+    unbinder.btnRegister.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    viewBinding.tvLoginForgetPwd =  (View) finder.findRequiredView(source, R.id.tv_login_forget_pwd, "method 'onClick'");
-    viewBinding.tvLoginForgetPwd.setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.tvLoginForgetPwd =  (View) finder.findRequiredView(source, R.id.tv_login_forget_pwd, "method 'onClick'");
+    unbinder.tvLoginForgetPwd.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    viewBinding.tvUserAgreement =  (View) finder.findRequiredView(source, R.id.tv_user_agreement, "method 'onClick'");
-    viewBinding.tvUserAgreement.setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.tvUserAgreement =  (View) finder.findRequiredView(source, R.id.tv_user_agreement, "method 'onClick'");
+    unbinder.tvUserAgreement.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    viewBinding.tvPrivacyPolicy =  (View) finder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'");
-    viewBinding.tvPrivacyPolicy.setOnClickListener(new DebouncingOnClickListener() {
+    unbinder.tvPrivacyPolicy =  (View) finder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'");
+    unbinder.tvPrivacyPolicy.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    return viewBinding;
+    return unbinder;
   }
 
   /**

@@ -177,15 +177,15 @@ public class VideoPictureListActivity extends BaseActivity implements View.OnCli
 
         for (int i = 0; i < files.length; i++) {
 
-            String fileName = files[i].getAbsolutePath();
+            String absolutePath = files[i].getAbsolutePath();
 
             // The match is a case-sensitive suffix test on the full path, so "A.JPG" is skipped.
             // No dot is required before the extension.
-            if (fileName.endsWith("mp4") || fileName.endsWith("jpg") || fileName.endsWith("jpg") || fileName.endsWith("gif") || fileName.endsWith("bmp") || fileName.endsWith("png")) {
+            if (absolutePath.endsWith("mp4") || absolutePath.endsWith("jpg") || absolutePath.endsWith("jpg") || absolutePath.endsWith("gif") || absolutePath.endsWith("bmp") || absolutePath.endsWith("png")) {
                 VideoPictureInfo info = new VideoPictureInfo();
                 info.filePath=files[i].getPath();
                 // Videos get the full path as their name, while photos get only the file name.
-                if (fileName.endsWith("mp4")) {
+                if (absolutePath.endsWith("mp4")) {
                     info.fileName=files[i].getPath();
                     info.fileType = "2";
                 }else {

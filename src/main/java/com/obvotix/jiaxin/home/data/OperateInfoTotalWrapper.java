@@ -5,13 +5,13 @@ import com.obvotix.jiaxin.request.Result;
 
 public class OperateInfoTotalWrapper extends Result {
     @SerializedName("data")
-    private OperateInfoTotal OperateInfoTotal;
+    private OperateInfoTotal operateInfoTotal;
 
     public OperateInfoTotal getOperateInfoTotal() {
-        return OperateInfoTotal;
+        return operateInfoTotal;
     }
 
     public void setOperateInfoTotal(OperateInfoTotal operateInfoTotal) {
-        OperateInfoTotal = operateInfoTotal;
+        this.operateInfoTotal = operateInfoTotal;
     }
 }

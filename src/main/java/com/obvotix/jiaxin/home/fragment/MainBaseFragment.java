@@ -26,8 +26,8 @@ public abstract class MainBaseFragment extends BaseLazyFragment {
         // Only a MainActivity host can start login. Any other host, or a detached fragment where
         // getActivity() is null, makes this a silent no-op.
         if (!(activity instanceof MainActivity)) return;
-        MainActivity activityILogin = (MainActivity) activity;
-        activityILogin.startLogin();
+        MainActivity mainActivity = (MainActivity) activity;
+        mainActivity.startLogin();
     }
 
     public abstract void loadData();

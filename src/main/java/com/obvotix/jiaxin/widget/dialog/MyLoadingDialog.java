@@ -168,12 +168,12 @@ public class MyLoadingDialog implements ILoadingDlg {
         // replaces it.
         if (iAnimController != null) {
             if (this.iAnimController != null) {
-                View loadingView = iAnimController.getLoadingView();
-                View loadingView2 = this.iAnimController.getLoadingView();
-                if (loadingView != null && loadingView2 != null) {
-                    String simpleName = loadingView.getClass().getSimpleName();
-                    String simpleName2 = loadingView2.getClass().getSimpleName();
-                    if (StringUtils.contrast(simpleName, simpleName2)) {
+                View newLoadingView = iAnimController.getLoadingView();
+                View currentLoadingView = this.iAnimController.getLoadingView();
+                if (newLoadingView != null && currentLoadingView != null) {
+                    String newViewName = newLoadingView.getClass().getSimpleName();
+                    String currentViewName = currentLoadingView.getClass().getSimpleName();
+                    if (StringUtils.contrast(newViewName, currentViewName)) {
                         return;
                     }
                 }
