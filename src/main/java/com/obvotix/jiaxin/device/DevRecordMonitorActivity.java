@@ -399,8 +399,7 @@ public class DevRecordMonitorActivity extends MyXMBaseActivity<DevRecordPresente
         // Worked example with time unit 10 and showCount 6 on a 1080 px screen. 01:25:30 gives 85
         // min, item 8, and subSecond 5 + 0.5 = 5.5. The offset is 5.5 * (1080/6) / 10 = 99 px.
         int positionOfList = totalMins / presenter.getTimeUnit();
-        float subSecond = 0;
-        subSecond = totalMins % presenter.getTimeUnit() + presenter.getPlayTimeBySecond() / 60.0f;
+        float subSecond = totalMins % presenter.getTimeUnit() + presenter.getPlayTimeBySecond() / 60.0f;
         // screenWidth / showCount is integer division, so each item is a whole number of pixels
         // wide.
         int moveToPixel = (int) (subSecond * (screenWidth / presenter.getShowCount()) / presenter.getTimeUnit());

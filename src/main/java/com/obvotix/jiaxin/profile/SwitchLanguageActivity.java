@@ -96,9 +96,7 @@ public class SwitchLanguageActivity extends BaseActivity {
         if (isCommit) {
             isCommit = false;
             Intent intent = new Intent(this, SettingActivity.class);
-            int mIntentFlags;
-            mIntentFlags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-            intent.setFlags(mIntentFlags);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
 
         }

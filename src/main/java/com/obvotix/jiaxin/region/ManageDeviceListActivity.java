@@ -65,8 +65,8 @@ public class ManageDeviceListActivity extends BaseActivity implements IPullToRef
     private boolean modifySuccess;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_device_list);
 
         ButterKnife.bind(this);

@@ -37,8 +37,8 @@ public class ModifyDeviceNameActivity extends BaseActivity {
     private RegionDeviceInfo deviceInfo;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setNavigationBarVisible(true);
         setContentView(R.layout.activity_modify_device_name);
         ButterKnife.bind(this);

@@ -22,11 +22,11 @@ public class AppUtil {
     }
 
     /**
-     * Calls AppOpsManager.checkOp(int, int, String) by reflection with the op code accessFineLoc.
-     * If reflection fails on API 23+, it falls back to noteOp with the op name accessCoarseLoc.
+     * Calls AppOpsManager.checkOp(int, int, String) by reflection with the op code.
+     * If reflection fails on API 23+, it falls back to noteOp with the op name.
      * Returns -1 below API 19, or when reflection fails below API 23.
      */
-    public static int checkOp(Context context, int accessFineLoc,String accessCoarseLoc) {
+    public static int checkOp(Context context, int op,String opName) {
         final int version = Build.VERSION.SDK_INT;
         if (version >= 19) {
             Object object = context.getSystemService(Context.APP_OPS_SERVICE);
@@ -37,12 +37,12 @@ public class AppUtil {
                 cArg[1] = Integer.TYPE;
                 cArg[2] = String.class;
                 Method lMethod = c.getDeclaredMethod("checkOp", cArg);
-                return (Integer) lMethod.invoke(object, accessFineLoc,Binder.getCallingUid(), context.getPackageName());
+                return (Integer) lMethod.invoke(object, op,Binder.getCallingUid(), context.getPackageName());
             } catch (Exception e) {
                 e.printStackTrace();
                 //para1表示使用AppOpsManager需要定义的权限名字，para2表示uid,para3表示包名
                 if (version >= 23) {
-                    return AppOpsManagerCompat.noteOp(context,accessCoarseLoc,
+                    return AppOpsManagerCompat.noteOp(context,opName,
                             context.getApplicationInfo().uid, context.getPackageName());
                 }
             }

@@ -150,8 +150,7 @@ public class PhoneRegisterFragment extends BaseRegisterFragment implements Count
 	 * matching passwords are checked in register() instead.
 	 */
 	private boolean isAllFilled() {
-		boolean isAllFilled = (!TextUtils.isEmpty(mUserNameET.getText().toString()) && !TextUtils.isEmpty(mPhoneET.getText().toString()) && !TextUtils.isEmpty(mPwdET.getText().toString()) && !TextUtils.isEmpty(mPwdET2.getText().toString()) && !TextUtils.isEmpty(mValidateET.getText().toString()));
-		return isAllFilled;
+		return !TextUtils.isEmpty(mUserNameET.getText().toString()) && !TextUtils.isEmpty(mPhoneET.getText().toString()) && !TextUtils.isEmpty(mPwdET.getText().toString()) && !TextUtils.isEmpty(mPwdET2.getText().toString()) && !TextUtils.isEmpty(mValidateET.getText().toString());
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -18,8 +18,7 @@ public class DeviceMemberViewHolder extends TGRecyclerViewHolder<MemberInfo> {
 
     @Override
     public View initView(ViewGroup parent, int viewType) {
-        View itemView = super.initView(parent, viewType);
-        return itemView;
+        return super.initView(parent, viewType);
     }
 
     @Override
