@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String picUrl = getIntent().getStringExtra("pic_url");
+        String picUrl = getIntent().getStringExtra(KEY_PIC_URL);
         url = ServerUrls.getAppParamUrl(this, url);
         if (!TextUtils.isEmpty(picUrl)) {
             url += "&bannerPic=" + picUrl;

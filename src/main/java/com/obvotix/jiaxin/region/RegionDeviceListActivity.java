@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseActivity;
+import com.obvotix.jiaxin.app.Constants;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
 import com.obvotix.jiaxin.device.data.RegionDeviceListWrapper;
 import com.obvotix.jiaxin.device.service.DeviceService;
@@ -141,7 +142,7 @@ public class RegionDeviceListActivity extends BaseActivity implements IPullToRef
             return;
         }
         Intent intent = new Intent(this, RegionDevicesDetailActivity.class);
-        intent.putExtra("device_info_key", device);
+        intent.putExtra(Constants.DEVICE_INFO_KEY, device);
         startActivityForResult(intent, REQUEST_DETAIL);
     }
 

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.obvotix.jiaxin.R;
 import com.obvotix.jiaxin.app.BaseActivity;
+import com.obvotix.jiaxin.app.Constants;
 import com.obvotix.jiaxin.app.MikaApplication;
 import com.obvotix.jiaxin.device.DeviceMessageListActivity;
 import com.obvotix.jiaxin.device.DoorBindCameraList;
@@ -94,7 +95,7 @@ public class RegionDevicesDetailActivity extends BaseActivity
         ButterKnife.bind(this);
         // If the extra is missing or of another type, mRegionDeviceInfo stays null. The fields
         // then keep their layout text, and most actions show a toast instead.
-        Serializable deviceS = getIntent().getSerializableExtra("device_info_key");
+        Serializable deviceS = getIntent().getSerializableExtra(Constants.DEVICE_INFO_KEY);
         if (deviceS != null && deviceS instanceof RegionDeviceInfo)
         {
             mRegionDeviceInfo = (RegionDeviceInfo) deviceS;
@@ -229,7 +230,7 @@ public class RegionDevicesDetailActivity extends BaseActivity
         intent.putExtra("deviceInfo", mRegionDeviceInfo);
         // 904 is the only request code onActivityResult checks, and it closes this screen on
         // result 100.
-        startActivityForResult(intent, 904);
+        startActivityForResult(intent, Constants.DEVICE_TRANSFER_REQUEST_CODE);
     }
 
     private void requestMemberList() // 分享获取成员列表
@@ -272,7 +273,7 @@ public class RegionDevicesDetailActivity extends BaseActivity
         Intent intent = new Intent(this, DeviceMemberListActivity.class);
         intent.putExtra("devId", mRegionDeviceInfo.getId());
         intent.putExtra("name", mRegionDeviceInfo.getPrdName());
-        startActivityForResult(intent, 903);
+        startActivityForResult(intent, Constants.DEVICE_SHARE_REQUEST_CODE);
     }
 
 
@@ -301,7 +302,7 @@ public class RegionDevicesDetailActivity extends BaseActivity
         intent.putExtra("id", mRegionDeviceInfo.getId());
         intent.putExtra("isModify", true);
 
-        startActivityForResult(intent, 901);
+        startActivityForResult(intent, Constants.DEVICE_MODIFY_TYPE_REQUEST_CODE);
     }
 
     private void addCamera()
@@ -403,7 +404,7 @@ public class RegionDevicesDetailActivity extends BaseActivity
                     .setPrdName(data.getStringExtra("name"));
             initView();
         }
-        else if (requestCode == 904 && resultCode == 100)
+        else if (requestCode == Constants.DEVICE_TRANSFER_REQUEST_CODE && resultCode == 100)
         {
             setResult(100);
             finish();

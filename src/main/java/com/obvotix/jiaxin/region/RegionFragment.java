@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import butterknife.ButterKnife;
 
 import com.obvotix.jiaxin.R;
+import com.obvotix.jiaxin.app.Constants;
 import com.obvotix.jiaxin.app.MikaApplication;
 import com.obvotix.jiaxin.device.SingleDevMonitorActivity;
 import com.obvotix.jiaxin.device.data.RegionDeviceInfo;
@@ -96,7 +97,7 @@ public class RegionFragment extends MainBaseFragment {
             public void onClick(final View view) {
                 // Request code 1000 marks a return from adding a region, and onActivityResult
                 // reloads on it.
-                RegionFragment.this.startActivityForResult(new Intent(RegionFragment.this.getActivity(), AddRegionActivity.class), 1000);
+                RegionFragment.this.startActivityForResult(new Intent(RegionFragment.this.getActivity(), AddRegionActivity.class), Constants.START_ADD_REGION_ACTIVITY_REQUEST_CODE);
             }
         });
         final RegionRecyclerViewAdapter adapter = new RegionRecyclerViewAdapter(this.getActivity(), null);
@@ -232,7 +233,7 @@ public class RegionFragment extends MainBaseFragment {
         final HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("offset", this.mCurrentCount);
         // Page size sent to the server, equal to PAGE_SIZE.
-        hashMap.put("rows", 50);
+        hashMap.put("rows", PAGE_SIZE);
         final Call<Result<RegionListWrapper>> regionList = XTRetrofit.getTargetService(RegionService.class).getRegionList(hashMap);
         ((MainActivity)this.getActivity()).enqueue(regionList, new SimpleCallback<Result<RegionListWrapper>>(this.getActivity()) {
             @Override
@@ -281,7 +282,7 @@ public class RegionFragment extends MainBaseFragment {
         final Intent intent = new Intent(this.getActivity(), AddRegionActivity.class);
         intent.putExtra("regionInfo", (Serializable)regionInfo);
         // Request code 1005 marks a return from editing, and onActivityResult reloads on it.
-        this.startActivityForResult(intent, 1005);
+        this.startActivityForResult(intent, Constants.START_UPDATE_REGION_ACTIVITY_REQUEST_CODE);
     }
 
     public void openDetailPage(final RegionInfo regionInfo) {
@@ -315,7 +316,7 @@ public class RegionFragment extends MainBaseFragment {
         // Reloads after add (1000), after edit (1005), or after any request that returns result
         // code 100. If the returned data carries a regionInfo, device management for that region
         // opens next.
-        if (requestCode == 1000 || requestCode == 1005 || resultCode == 100) {
+        if (requestCode == Constants.START_ADD_REGION_ACTIVITY_REQUEST_CODE || requestCode == Constants.START_UPDATE_REGION_ACTIVITY_REQUEST_CODE || resultCode == 100) {
             loadData();
             if (data!=null&&data.getSerializableExtra("regionInfo")!=null){
                 openManageDevicePage((RegionInfo) data.getSerializableExtra("regionInfo"));

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.manager.db.DevDataCenter;
 import com.manager.device.config.PwdErrorManager;
 import com.obvotix.jiaxin.R;
+import com.obvotix.jiaxin.app.Constants;
 import com.obvotix.jiaxin.device.DevRecordMonitorActivity;
 import com.obvotix.jiaxin.device.MyDeviceManager;
 import com.obvotix.jiaxin.device.MyXMBaseActivity;
@@ -277,7 +278,7 @@ public class RegionMonitorActivity extends MyXMBaseActivity<DevMonitorPresenter>
         intent.putExtra("areaId", regionInfo.getId());
         intent.putExtra("isMonitor", true);
         intent.putExtra("cameraList", (Serializable) cameraList);
-        startActivityForResult(intent, 905);
+        startActivityForResult(intent, Constants.DEVICE_ADD_REQUEST_CODE);
     }
 
     /**
@@ -492,21 +493,21 @@ public class RegionMonitorActivity extends MyXMBaseActivity<DevMonitorPresenter>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 100 || resultCode == 105) {
-            if (requestCode == 900) {//rename
+            if (requestCode == Constants.DEVICE_MODIFY_NAME_REQUEST_CODE) {//rename
                 if (data != null) {
                     String newName = data.getStringExtra("name");
                     getNavigationBar().setMiddleText(newName);
                 }
-            } else if (requestCode == 901) {
+            } else if (requestCode == Constants.DEVICE_MODIFY_TYPE_REQUEST_CODE) {
                 EventBus.getDefault().post(new DeviceUpdateEvent(null));
                 finish();
-            } else if (requestCode == 902) {
+            } else if (requestCode == Constants.DEVICE_RELATE_REQUEST_CODE) {
 
-            } else if (requestCode == 903) {
+            } else if (requestCode == Constants.DEVICE_SHARE_REQUEST_CODE) {
 
-            } else if (requestCode == 904) {
+            } else if (requestCode == Constants.DEVICE_TRANSFER_REQUEST_CODE) {
 
-            } else if (requestCode == 905) {// 选择监看设备后，重新调取监看模式
+            } else if (requestCode == Constants.DEVICE_ADD_REQUEST_CODE) {// 选择监看设备后，重新调取监看模式
                 // Without the extra, the current list is kept.
                 if (data != null && data.hasExtra("selectedCameraList")) {
                     cameraList = (List<RegionDeviceInfo>) data.getSerializableExtra("selectedCameraList");

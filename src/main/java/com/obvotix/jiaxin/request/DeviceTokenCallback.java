@@ -182,10 +182,10 @@ public abstract class DeviceTokenCallback<T extends DeviceResult> extends TGCall
 	public static <T extends DeviceResult> boolean isResponseHasError(Call<T> call, Response<T> response) {
 		if (response == null || response.body() == null
 				|| TextUtils.isEmpty(response.body().code + "")
-				|| 600 == response.body().code
-				|| 500 == response.body().code
-				|| 609 == response.body().code
-				|| 801 == response.body().code
+				|| RESULT_CODE_FAILD_600 == response.body().code
+				|| RESULT_CODE_FAILD_500 == response.body().code
+				|| RESULT_CODE_FAILD_609 == response.body().code
+				|| RESULT_CODE_FAILD_801 == response.body().code
 				|| (DeviceResult.RESULT_CODE_SUCCESS != response.body().code && DeviceResult.RESULT_CODE_DIALOG_200 != response.body().code)) {
 			return true;
 		}
