@@ -108,7 +108,6 @@ public class MikaApplication extends TGMultiDexApplication {
             @Override
             public void onActivityStarted(Activity activity) {
                 mCount += 1;
-                int i = mCount;
 
             }
 
@@ -125,7 +124,6 @@ public class MikaApplication extends TGMultiDexApplication {
             @Override
             public void onActivityStopped(Activity activity) {
                 mCount -= 1;
-                int i = mCount;
 
             }
 

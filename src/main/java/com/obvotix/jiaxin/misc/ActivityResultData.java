@@ -215,7 +215,7 @@ public class ActivityResultData implements Serializable {
             return this;
         }
 
-        private Builder appendUnUnFollowedUserIdArray(int[] userIdArray) {
+        private Builder appendUnFollowedUserIdArray(int[] userIdArray) {
             if (userIdArray != null) {
                 for (int userId : userIdArray) {
                     appendUnFollowedUserId(userId);
@@ -320,7 +320,7 @@ public class ActivityResultData implements Serializable {
 
             // 合并关注项目
             appendFollowedUserIdArray(param.getOnFollowedUserIdArray());
-            appendUnUnFollowedUserIdArray(param.getUnFollowedUserIdArray());
+            appendUnFollowedUserIdArray(param.getUnFollowedUserIdArray());
 
             // 合并标记状态
             conversationChanged = conversationChanged ? true : param.conversationChanged;
@@ -358,11 +358,11 @@ public class ActivityResultData implements Serializable {
             Iterator<Map.Entry<Long, Toggle>> iterator = productCollectToggleMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Long, Toggle> entry = iterator.next();
-                Toggle rule = entry.getValue();
+                Toggle toggle = entry.getValue();
                 // Only entries whose Toggle reports a change are output; the rest appear in
                 // neither array. Output order follows HashMap iteration, not append order.
-                if (rule.isChanged()) {
-                    if (rule.getState()) {
+                if (toggle.isChanged()) {
+                    if (toggle.getState()) {
                         collectedProductIdList.add(entry.getKey());
                     } else {
                         unCollectedProductIdList.add(entry.getKey());
@@ -382,9 +382,9 @@ public class ActivityResultData implements Serializable {
             Iterator<Map.Entry<Integer, Toggle>> iterator = userFollowedToggleMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, Toggle> entry = iterator.next();
-                Toggle rule = entry.getValue();
-                if (rule.isChanged()) {
-                    if (rule.getState()) {
+                Toggle toggle = entry.getValue();
+                if (toggle.isChanged()) {
+                    if (toggle.getState()) {
                         followedUserIdList.add(entry.getKey());
                     } else {
                         unFollowedUserIdList.add(entry.getKey());
@@ -406,9 +406,9 @@ public class ActivityResultData implements Serializable {
             Iterator<Map.Entry<Long, Toggle>> iterator = productOpenRentToggleMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Long, Toggle> entry = iterator.next();
-                Toggle rule = entry.getValue();
-                if (rule.isChanged()) {
-                    if (rule.getState()) {
+                Toggle toggle = entry.getValue();
+                if (toggle.isChanged()) {
+                    if (toggle.getState()) {
                         openProductIdList.add(entry.getKey());
                     } else {
                         unOpenProductIdList.add(entry.getKey());

@@ -52,7 +52,7 @@ public class MemberDeviceListActivity extends BaseActivity implements IPullToRef
      */
     public static final int PAGE_SIZE = 100;
 
-    private RegionDeviceListWrapper memberListWrapper;
+    private RegionDeviceListWrapper deviceListWrapper;
     private MemberDeviceRecyclerViewAdapter adapter;
     @BindView(R.id.rl_no_data_container)
     RelativeLayout mNoDataContainer;
@@ -124,8 +124,8 @@ public class MemberDeviceListActivity extends BaseActivity implements IPullToRef
      * A null or empty result only shows the no-data view on a refresh. On load-more it returns
      * early and leaves the current rows in place.
      */
-    private void updateView(int updateType, RegionDeviceListWrapper memberListWrapper) {
-        if (memberListWrapper == null || memberListWrapper.getList() == null || memberListWrapper.getList().size() == 0) {
+    private void updateView(int updateType, RegionDeviceListWrapper deviceListWrapper) {
+        if (deviceListWrapper == null || deviceListWrapper.getList() == null || deviceListWrapper.getList().size() == 0) {
             if (updateType == UPDATE_TYPE_REFRESH) {
                 mNoDataContainer.setVisibility(View.VISIBLE);
                 refreshRecyclerView.setVisibility(View.GONE);
@@ -143,12 +143,12 @@ public class MemberDeviceListActivity extends BaseActivity implements IPullToRef
         // A refresh replaces the adapter data and keeps this wrapper. Load-more appends to the
         // adapter and also to the kept wrapper's list if one exists.
         if (updateType == UPDATE_TYPE_REFRESH) {
-            adapter.updateData(memberListWrapper.getList());
-            this.memberListWrapper = memberListWrapper;
+            adapter.updateData(deviceListWrapper.getList());
+            this.deviceListWrapper = deviceListWrapper;
         } else {
-            adapter.appendData(memberListWrapper.getList());
-            if (this.memberListWrapper != null) {
-                this.memberListWrapper.getList().addAll(memberListWrapper.getList());
+            adapter.appendData(deviceListWrapper.getList());
+            if (this.deviceListWrapper != null) {
+                this.deviceListWrapper.getList().addAll(deviceListWrapper.getList());
             }
         }
         adapter.notifyDataSetChanged();

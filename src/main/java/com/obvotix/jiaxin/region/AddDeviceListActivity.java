@@ -280,7 +280,6 @@ public class AddDeviceListActivity extends BaseActivity
 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
-        RegionDeviceInfo item = adapter.getItem(position);
     }
 
     /**

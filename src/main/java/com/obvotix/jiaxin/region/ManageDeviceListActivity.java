@@ -57,7 +57,7 @@ public class ManageDeviceListActivity extends BaseActivity implements IPullToRef
 
     PullToRefreshRecyclerView refreshRecyclerView;
 
-    private RegionDeviceListWrapper memberListWrapper;
+    private RegionDeviceListWrapper deviceListWrapper;
 
     private MemberDeviceRecyclerViewAdapter adapter;
 
@@ -128,11 +128,11 @@ public class ManageDeviceListActivity extends BaseActivity implements IPullToRef
         // Refresh replaces both the adapter data and the kept wrapper. Load-more appends to both.
         if (updateType == UPDATE_TYPE_REFRESH) {
             adapter.updateData(wrapper.getList());
-            memberListWrapper = wrapper;
+            deviceListWrapper = wrapper;
         } else {
             adapter.appendData(wrapper.getList());
-            if (memberListWrapper != null) {
-                memberListWrapper.getList().addAll(wrapper.getList());
+            if (deviceListWrapper != null) {
+                deviceListWrapper.getList().addAll(wrapper.getList());
             }
         }
         adapter.notifyDataSetChanged();

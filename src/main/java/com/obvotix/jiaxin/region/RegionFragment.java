@@ -82,11 +82,11 @@ public class RegionFragment extends MainBaseFragment {
         TGApplicationProxy.getBus().register(this);
     }
 
-    protected View onCreateView(final LayoutInflater layoutInflater, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.region_fragment, null);
-        ButterKnife.bind(this, inflate);
+    protected View onCreateView(final LayoutInflater layoutInflater, final Bundle savedInstanceState) {
+        final View rootView = layoutInflater.inflate(R.layout.region_fragment, null);
+        ButterKnife.bind(this, rootView);
         this.initView();
-        return inflate;
+        return rootView;
     }
 
     private void initView() {
@@ -230,12 +230,12 @@ public class RegionFragment extends MainBaseFragment {
             this.mCurrentCount = 0;
         }
         ((TGActionBarActivity)this.getActivity()).showLoadingDialog();
-        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("offset", this.mCurrentCount);
+        final HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("offset", this.mCurrentCount);
         // Page size sent to the server, equal to PAGE_SIZE.
-        hashMap.put("rows", PAGE_SIZE);
-        final Call<Result<RegionListWrapper>> regionList = XTRetrofit.getTargetService(RegionService.class).getRegionList(hashMap);
-        ((MainActivity)this.getActivity()).enqueue(regionList, new SimpleCallback<Result<RegionListWrapper>>(this.getActivity()) {
+        params.put("rows", PAGE_SIZE);
+        final Call<Result<RegionListWrapper>> call = XTRetrofit.getTargetService(RegionService.class).getRegionList(params);
+        ((MainActivity)this.getActivity()).enqueue(call, new SimpleCallback<Result<RegionListWrapper>>(this.getActivity()) {
             @Override
             public void onRequestSuccess(final Response<Result<RegionListWrapper>> response, final Result<RegionListWrapper> result) {
                 RegionFragment.this.dismissLoadingDialog();

@@ -68,8 +68,8 @@ public class DeviceXTRetrofit extends TGRetrofit {
 	protected static OkHttpClient createHttpClient() {
 
 		// Level BODY logs headers and full bodies through HttpLogger.
-		HttpLoggingInterceptor logMasic = new HttpLoggingInterceptor(new HttpLogger());
-		logMasic.setLevel(HttpLoggingInterceptor.Level.BODY);
+		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		Interceptor sessionInterceptor = new Interceptor() {
@@ -91,7 +91,7 @@ public class DeviceXTRetrofit extends TGRetrofit {
 		// The logger is a network interceptor, so it sees the headers added by the session
 		// interceptor. The session interceptor runs first because it is an application
 		// interceptor.
-		builder.networkInterceptors().add(logMasic);
+		builder.networkInterceptors().add(loggingInterceptor);
 		builder.addInterceptor(sessionInterceptor);
 
 		// Requests are resent on connection errors. Reads may take 30 s, and writes and connects

@@ -68,8 +68,8 @@ public class DeviceXTRetrofit2 extends TGRetrofit {
 	protected static OkHttpClient createHttpClient() {
 
 		// Full headers and bodies go to HttpLogger.
-		HttpLoggingInterceptor logMasic = new HttpLoggingInterceptor(new HttpLogger());
-		logMasic.setLevel(HttpLoggingInterceptor.Level.BODY);
+		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		Interceptor sessionInterceptor = new Interceptor() {
@@ -89,7 +89,7 @@ public class DeviceXTRetrofit2 extends TGRetrofit {
 		};
 		// As an application interceptor, the session interceptor runs first. The network logger
 		// therefore records its added headers.
-		builder.networkInterceptors().add(logMasic);
+		builder.networkInterceptors().add(loggingInterceptor);
 		builder.addInterceptor(sessionInterceptor);
 
 		// Connection failures are retried. The read timeout is 30 s, and write and connect are 20

@@ -211,10 +211,10 @@ public class SplashActivity extends TGActionBarActivity implements TGApplication
 
     @Override
     public void onInitializeInBackground() {
-        turnOffLog();
+        setDebugLogLevel();
     }
 
-    private void turnOffLog(){
+    private void setDebugLogLevel(){
         Logger.setGlobalLogLevel(LogLevel.LOG_LEVEL_DEBUG);
     }
 
