@@ -478,9 +478,8 @@ public class BaseActivity extends TGActionBarActivity {
 
     public boolean checkLocationPermission(Context context) {
 
-        // With type 0, showLocErrorDialog only shows the data_error toast.
         if (!AppUtil.isLocServiceEnable(context)) {
-            showLocErrorDialog(context, 0);
+            showLocErrorDialog(context, 1);
             return false;
         }
 
@@ -488,7 +487,7 @@ public class BaseActivity extends TGActionBarActivity {
         int result2 = AppUtil.checkOp(context, 1, AppOpsManager.OPSTR_FINE_LOCATION);
         // Location counts as usable only if neither op check returns MODE_IGNORED.
         if (AppOpsManager.MODE_IGNORED == result1 || AppOpsManager.MODE_IGNORED == result2) {
-            showLocErrorDialog(context, 1);
+            showLocErrorDialog(context, 2);
             return false;
         }
         return true;

@@ -291,7 +291,7 @@ public class DevQuickConnectActivity extends BaseActivity implements DeviceManag
     }
 
     /**
-     * Swaps the loading dialog for a wait dialog. Only onSearchLocalDevResult hides it.
+     * Swaps the loading dialog for a wait dialog. A failed add or onSearchLocalDevResult hides it.
      */
     private void addDevice(XMDevInfo xmDevInfo, boolean isFromSearchDev) {
         dismissLoadingDialog();
@@ -305,6 +305,8 @@ public class DevQuickConnectActivity extends BaseActivity implements DeviceManag
             @Override
             public void onFailed(int msgId, int errorId) {
                 Log.e("DevQuickConnectActivity", "onFailed " + errorId + " msgId " + msgId);
+                hideWaitDialog();
+                Toast.makeText(DevQuickConnectActivity.this, "errorId:" + errorId, Toast.LENGTH_LONG).show();
             }
 
             @Override

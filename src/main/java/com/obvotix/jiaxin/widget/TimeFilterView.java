@@ -60,29 +60,18 @@ public class TimeFilterView extends LinearLayout {
         // The inflated layout is attached to this view. Its first child must be a LinearLayout
         // holding the three items, because onTouchEvent casts child 0.
         ButterKnife.bind(this, View.inflate(getContext(), R.layout.time_filter_view_layout, this));
-        // setCurrentFilter already calls timeChangedListener, so each tap reports the chosen
-        // filter twice.
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void click(View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_today:
                         setCurrentFilter(FILTER_TODAY);
-                        if (timeChangedListener != null) {
-                            timeChangedListener.onChange(FILTER_TODAY);
-                        }
                         break;
                     case R.id.tv_week:
                         setCurrentFilter(FILTER_WEEK);
-                        if (timeChangedListener != null) {
-                            timeChangedListener.onChange(FILTER_WEEK);
-                        }
                         break;
                     case R.id.tv_month:
                         setCurrentFilter(FILTER_MONTH);
-                        if (timeChangedListener != null) {
-                            timeChangedListener.onChange(FILTER_MONTH);
-                        }
                         break;
                 }
             }
